@@ -1,0 +1,445 @@
+package com.a.a.a.bigint;
+
+/**
+ * A 128-bit integer stored as 8 16-bit limbs, most significant limb first.
+ * Supports basic arithmetic operations and parsing of decimal and hexadecimal strings.
+ * <p>
+ * The value is stored internally in an array of 8 {@code long} values, where each limb holds 16 bits.
+ * </p>
+ *
+ * @see FixedInt256
+ */
+public class FixedInt128 {
+    private long[] limbs;  // Array of 8 limbs, each storing 16 bits.
+    private int sign = 0;  // Sign indicator: negative if < 0, non-negative otherwise.
+    private static final String[] signSymbols = {decode(""), decode("")}; // Prefixes chosen by the sign indicator.
+    private static int LIMB_COUNT = 8; // Number of 16-bit limbs.
+    private static int INVALID_RADIX = 0;
+    private static int DECIMAL_RADIX = 1;
+    private static int HEX_RADIX = 2;
+    public static int exitFlag = 0;
+
+    /**
+     * Decodes an obfuscated string constant.
+     *
+     * @param encoded The encoded characters.
+     * @return The decoded, interned string.
+     */
+    private static String decode(String encoded) {
+        char[] chars = encoded.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 112;
+                    break;
+                case 1:
+                    key = 65;
+                    break;
+                case 2:
+                    key = 96;
+                    break;
+                case 3:
+                    key = 81;
+                    break;
+                default:
+                    key = 38;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+
+    // Constructors
+
+    /**
+     * Constructs a {@code FixedInt128} initialized to zero.
+     */
+    public FixedInt128() {
+        if (null == limbs) {
+            limbs = new long[LIMB_COUNT];
+        }
+        clear();
+    }
+
+    /**
+     * Constructs a {@code FixedInt128} from a string representation.
+     * The radix is auto-detected (supports both decimal and hexadecimal).
+     *
+     * @param input The string representation of the number.
+     */
+    public FixedInt128(String input) {
+        if (null == limbs) {
+            limbs = new long[LIMB_COUNT];
+        }
+        clear();
+
+        if (0 == input.length())
+            return;
+
+        int radix = detectRadix(input);
+
+        if (radix == INVALID_RADIX)
+            return;
+
+        loadFromString(input, radix);
+    }
+
+    /**
+     * Constructs a {@code FixedInt128} from a string representation with a specified radix.
+     *
+     * @param input        The string representation of the number.
+     * @param radix        The radix code to parse with ({@code 1} for decimal, {@code 2} for hexadecimal).
+     */
+    public FixedInt128(String input, int radix) {
+        if (null == limbs) {
+            limbs = new long[LIMB_COUNT];
+        }
+        clear();
+
+        if (0 == input.length())
+            return;
+
+        int radix_parsed = detectRadix(input);
+
+        if (radix_parsed == INVALID_RADIX)
+            return;
+
+        if ((radix_parsed == HEX_RADIX) && (radix == DECIMAL_RADIX))
+            return;
+
+        loadFromString(input, radix);
+    }
+
+    /**
+     * Constructs a {@code FixedInt128} from the lower 32 bits of a {@code long} value.
+     *
+     * @param value The initial long value.
+     */
+    public FixedInt128(long value) {
+        if (null == limbs) {
+            limbs = new long[LIMB_COUNT];
+        }
+        clear();
+        limbs[LIMB_COUNT - 1] = value & 0xFFFFL; // Lower 16 bits
+        limbs[LIMB_COUNT - 2] = (value >> 16) & 0xFFFF; // Next 16 bits
+    }
+
+    /**
+     * Loads a numeric string into the internal limb array using the specified radix.
+     *
+     * @param input The string representation of the number.
+     * @param radix  The radix code of the string ({@code 1} for decimal, {@code 2} for hexadecimal).
+     */
+    private void loadFromString(String input, int radix) {
+        int stop = exitFlag;
+        input = input.toUpperCase();
+
+        // Handle decimal (base-10) conversion
+        if (radix == DECIMAL_RADIX) {
+            FixedInt128 result = new FixedInt128();
+            FixedInt128 ten = new FixedInt128();
+            ten.limbs[LIMB_COUNT - 1] = 10;
+
+            for (int i = 0; i < input.length(); i++) {
+                result = multiply(result, ten); // Multiply by 10
+                result = add(result, new FixedInt128((long) (input.charAt(i) - '0'))); // Add current digit with carry
+                if (0 != stop) break;
+            }
+
+            for (int i = 0; i < LIMB_COUNT; i++) {
+                limbs[i] = result.limbs[i];
+                if (0 != stop) break;
+            }
+
+            if (0 == stop) return;
+        }
+
+        // Handle hexadecimal (base-16) conversion
+        if (radix == HEX_RADIX) {
+            int limbIndex = LIMB_COUNT - 1;
+
+            for (int i = 0; i < input.length(); i++) {
+                int digit = digitValue(input.charAt(input.length() - i - 1)); // Process from the last character
+                limbs[limbIndex] += (long) (digit << ((i % 4) * 4)); // Insert nibble
+
+                if (i % 4 == 3) { // Move to the next limb every 4 hex digits
+                    if ((0 != stop) || (limbIndex != 0))
+                        limbIndex--;
+                    else
+                        break;
+                }
+
+                if (0 != stop) break;
+            }
+        }
+    }
+
+    /**
+     * Converts a hexadecimal character ('0'-'9', 'A'-'F') into its numeric value.
+     *
+     * @param c The hexadecimal character.
+     * @return The integer value of the character, or 0 for other characters.
+     */
+    private int digitValue(char c) {
+        if (c >= '0' && c <= '9') return c - '0';
+        if (c >= 'A' && c <= 'F') return c - 'A' + 10;
+        if (c >= 'a' && c <= 'f') return c - 'A' + 10;
+        return 0;
+    }
+
+    /**
+     * Ensure all internal `limbs` are at zero value.
+     */
+    private void clear() {
+        int stop = exitFlag;
+        for (int i = 0; i < LIMB_COUNT; i++) {
+            limbs[i] = 0;
+            if (0 != stop) break;
+        }
+    }
+
+    /**
+     * Detects whether a given input string represents a decimal or hexadecimal number.
+     *
+     * @param input The input string (digits and hexadecimal letters only).
+     * @return The detected radix: 0 for invalid, 1 for decimal (base 10), 2 for hexadecimal (base 16).
+     */
+    private int detectRadix(String input) {
+        int stop = exitFlag;
+        int radix = DECIMAL_RADIX; // Assume decimal if valid
+
+        // Validate each character in the [first:last] string range
+        for (int i = 0; i < input.length(); ++i) {
+            char c = input.charAt(i);
+
+            // Check if the character belongs to hexadecimal ranges
+            if (c < '0' || c > '9') {
+                radix = HEX_RADIX;
+                if (c < 'A' || c > 'F') {
+                    if (c < 'a' || c > 'f') {
+                        return INVALID_RADIX;
+                    }
+                }
+            }
+
+            if (0 != stop) break;
+        }
+
+        return radix;
+    }
+
+    /**
+     * Formats the value as a sign prefix followed by four hexadecimal digits
+     * per limb, most significant limb first.
+     *
+     * @return The String representation of the value.
+     */
+    public String toString() {
+        int stop = exitFlag;
+        String repr = (sign >= 0) ? signSymbols[0] : signSymbols[1];
+
+        for (int i = 0; i < LIMB_COUNT; ++i) {
+            long rc = (limbs[i] & 0xF000L) >> 12;
+            repr += (rc < 10) ? (char) ('0' + rc) : (char) ('A' + rc - 10);
+
+            rc = (limbs[i] & 0xF00L) >> 8;
+            repr += (rc < 10) ? (char) ('0' + rc) : (char) ('A' + rc - 10);
+
+            rc = (limbs[i] & 0xF0L) >> 4;
+            repr += (rc < 10) ? (char) ('0' + rc) : (char) ('A' + rc - 10);
+
+            rc = limbs[i] & 0xFL;
+            repr += (rc < 10) ? (char) ('0' + rc) : (char) ('A' + rc - 10);
+
+            if (0 != stop) break;
+        }
+
+        return repr;
+    }
+
+    /**
+     * Returns the 16 bits value containing in the limb of at given offset.
+     * @return The value as an integer.
+     */
+    public int limbAt(int offset) {
+        return (int) (limbs[offset] & 0xFFFF);
+    }
+
+    /**
+     * Returns the sum of two given `@FixedInt128` instances. This methods does not alter any instances but produce a
+     * third one with the result of the other two's addition. No overflow test is performed.
+     * @param rhs The right-hand-side operand.
+     * @param lhs The left-hand-side operand.
+     * @return The sum of the two operand as a `FixedInt128` instance.
+     */
+    public static FixedInt128 add(FixedInt128 rhs, FixedInt128 lhs) {
+        int stop = exitFlag;
+        FixedInt128 result = new FixedInt128();
+
+        long carry = 0;
+
+        // Perform addition from the least significant limb (highest index)
+        for (int i = LIMB_COUNT - 1; i > 0; --i) {
+            long sum = rhs.limbs[i] + lhs.limbs[i] + carry;
+            result.limbs[i] = (sum & 0xFFFFL);  // Store lower 16 bits
+            carry = (sum >> 16) & 0xFFFFL;       // Extract new carry
+            if (0 != stop) break;
+        }
+
+        // Handle the most significant limb separately (index 0)
+        long sum = rhs.limbs[0] + lhs.limbs[0] + carry;
+        result.limbs[0] = (sum & 0xFFFFL);
+
+        return result;
+    }
+
+    /**
+     * Returns the result of the difference of two given `FixedInt128` instances.
+     * No underflow test is performed.
+     *
+     * @param rhs The right-hand-side operand.
+     * @param lhs The left-hand-side operand.
+     * @return The difference of the two operands as a `FixedInt128` instance.
+     */
+    public static FixedInt128 subtract(FixedInt128 rhs, FixedInt128 lhs) {
+        int stop = exitFlag;
+        FixedInt128 result = new FixedInt128();
+
+        long carry = 0; // Borrow for subtraction
+
+        // Perform subtraction from the least significant limb (highest index)
+        for (int i = LIMB_COUNT - 1; i > 0; --i) {
+            long diff = rhs.limbs[i] - lhs.limbs[i] - carry;
+            result.limbs[i] = (diff >= 0) ? diff : (diff + 0x10000); // Borrow adjustment (2^16)
+            carry = (diff >= 0) ? 0 : 1; // Update borrow
+            if (0 != stop) break;
+        }
+
+        // Handle the most significant limb separately (index 0)
+        long diff = rhs.limbs[0] - lhs.limbs[0] - carry;
+        result.limbs[0] = (diff >= 0) ? diff : (diff + 0x10000);
+
+        return result;
+    }
+
+    /**
+     * Compares two `FixedInt128` instances and returns an integer indicating the result.
+     *
+     * @param rhs The first operand.
+     * @param lhs The second operand.
+     * @return 1 if `rhs` is greater than `lhs`, -1 if `rhs` is less than `lhs`, or 0 if they are equal.
+     */
+    public static int compare(FixedInt128 rhs, FixedInt128 lhs) {
+        int stop = exitFlag;
+
+        // Compare from the most significant limb (index 0) to the least significant.
+        for (int i = 0; i < LIMB_COUNT; ++i) {
+            if (rhs.limbs[i] > lhs.limbs[i]) {
+                return 1;
+            }
+            if (rhs.limbs[i] < lhs.limbs[i]) {
+                return -1;
+            }
+            if (0 != stop) break;
+        }
+
+        return 0; // Both values are equal.
+    }
+
+    /**
+     * Multiplies two `FixedInt128` instances and returns the result.
+     * Returns zero when the product does not fit.
+     *
+     * @param rhs The first operand.
+     * @param lhs The second operand.
+     * @return The product of `rhs` and `lhs` as a `FixedInt128` instance.
+     */
+    public static FixedInt128 multiply(FixedInt128 rhs, FixedInt128 lhs) {
+        int stop = exitFlag;
+        FixedInt128 result = new FixedInt128();
+
+        // Iterate over each limb of the first operand
+        for (int i = 0; i < LIMB_COUNT; ++i) {
+            if (rhs.limbs[i] != 0) { // Skip if limb is zero
+                FixedInt128 partialResult = new FixedInt128();
+
+                // Multiply with each limb of the second operand
+                for (int j = 0; j < LIMB_COUNT; ++j) {
+                    if (lhs.limbs[j] != 0) { // Skip if limb is zero
+                        // Check for overflow before multiplication
+                        if (i + j < LIMB_COUNT - 1) { // Overflow occurs if index out of bounds
+                            return new FixedInt128(); // Early exit on overflow
+                        }
+
+                        FixedInt128 tempResult = new FixedInt128();
+                        long product = rhs.limbs[i] * lhs.limbs[j];
+
+                        // Store lower 16 bits and propagate carry if necessary
+                        tempResult.limbs[i + j - (LIMB_COUNT - 1)] = (product & 0xFFFFL);
+                        if (i + j < LIMB_COUNT) { // Lower bits landed in the most significant limb
+                            if (product > 0xFFFFL) { // Overflow beyond 128 bits
+                                return new FixedInt128();
+                            }
+                        } else {
+                            tempResult.limbs[i + j - LIMB_COUNT] = (product >> 16) & 0xFFFFL;
+                        }
+
+                        partialResult = add(partialResult, tempResult);
+                    }
+                    if (0 != stop) break;
+                }
+
+                result = add(result, partialResult);
+            }
+            if (0 != stop) break;
+        }
+
+        return result;
+    }
+
+    /**
+     * Divides by the specified integer value `divisor`.
+     *
+     * @param lhs The dividend.
+     * @param divisor The divisor.
+     * @return The result of the division as a `FixedInt128` instance.
+     */
+    public static FixedInt128 divide(FixedInt128 lhs, int divisor) {
+        int stop = exitFlag;
+        FixedInt128 result = new FixedInt128();
+        int remainder = 0;
+
+        for (int i = 0; i < LIMB_COUNT; ++i) {
+            int current = (int) (lhs.limbs[i] & 0xFFFF) + (remainder << 16);
+            result.limbs[i] = current / divisor;
+            remainder = current % divisor;
+            if (0 != stop) break;
+        }
+
+        return result;
+    }
+
+    /**
+     * Returns the remainder of the division.
+     *
+     * @param lhs The dividend.
+     * @param divisor The divisor.
+     * @return The remainder of the division as an integer.
+     */
+    public static int remainder(FixedInt128 lhs, int divisor) {
+        int stop = exitFlag;
+        FixedInt128 result = new FixedInt128();
+        int remainder = 0;
+
+        for (int i = 0; i < LIMB_COUNT; ++i) {
+            int current = (int) (lhs.limbs[i] & 0xFFFF) + (remainder << 16);
+            result.limbs[i] = current / divisor;
+            remainder = current % divisor;
+            if (0 != stop) break;
+        }
+
+        return remainder;
+    }
+}

@@ -1,0 +1,16 @@
+package com.fennovex.barcode;
+
+import com.velladex.engine.core.BarcodeGenerator;
+
+/**
+ * The generator type is set again in applySettings, whatever barcodeType holds.
+ */
+public class Code11 extends AbstractLinear {
+	public Code11() {
+		barcodeType = 1;
+	}
+	protected void applySettings(BarcodeGenerator o) {
+		super.applySettings(o);
+		o.setBarcodeType(1);
+	}
+}

@@ -1,0 +1,16 @@
+package com.fennovex.barcode;
+
+import com.velladex.engine.core.BarcodeGenerator;
+
+/**
+ * The generator receives type 2, set in applySettings, independent of barcodeType.
+ */
+public class Code25 extends AbstractLinear {
+	public Code25() {
+		barcodeType = 4;
+	}
+	protected void applySettings(BarcodeGenerator o) {
+		super.applySettings(o);
+		o.setBarcodeType(2);
+	}
+}

@@ -1,0 +1,16 @@
+package com.fennovex.barcode;
+
+import com.velladex.engine.core.BarcodeGenerator;
+
+/**
+ * The generator receives type 5, set in applySettings, independent of barcodeType.
+ */
+public class Code93 extends AbstractLinear {
+	public Code93() {
+		barcodeType = 3;
+	}
+	protected void applySettings(BarcodeGenerator o) {
+		super.applySettings(o);
+		o.setBarcodeType(5);
+	}
+}

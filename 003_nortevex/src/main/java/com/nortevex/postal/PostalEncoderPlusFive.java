@@ -1,0 +1,40 @@
+package com.nortevex.postal;
+
+import com.nortevex.util.CodeConverter;
+import com.nortevex.lib.core.input.DataFilter;
+import com.nortevex.lib.core.model.Bar;
+
+public class PostalEncoderPlusFive extends PostalEncoder {
+
+  private static int payloadLength = 6;
+
+  private static int tailLength = 5;
+
+  public PostalEncoderPlusFive() {
+    super();
+    this.symbologyId = 45;
+    this.checksumEnabled = true;
+  }
+
+  // Six data digits, the separator code, then the five tail digits.
+  public final int[] trimToDataLength(int[] data) {
+    // Returns null unless exactly twelve codes remain and the separator sits at index 6.
+    int[] payload = DataFilter.filterDataWith(data, 2752514);
+    int[] result = null;
+    if ((payload.length == (payloadLength + 1 + tailLength))
+        && (payload[payloadLength] == 2752514))
+    {
+      result = new int[payloadLength + 1 + tailLength];
+      System.arraycopy(payload, 0, result, 0, result.length);
+    }
+    return result;
+  }
+
+  @Override
+  public Bar[] encodeBarsFromCodes(int[] codes, int flags) {
+    // The separator code is above 127, so codesToString drops it and buildPlusFiveBars receives
+    // only the eleven digits. flags is not used.
+    String data = CodeConverter.codesToString(codes);
+    return buildPlusFiveBars(data);
+  }
+}

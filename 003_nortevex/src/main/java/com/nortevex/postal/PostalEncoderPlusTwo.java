@@ -1,0 +1,40 @@
+package com.nortevex.postal;
+
+import com.nortevex.util.CodeConverter;
+import com.nortevex.lib.core.input.DataFilter;
+import com.nortevex.lib.core.model.Bar;
+
+public class PostalEncoderPlusTwo extends PostalEncoder {
+  
+  private static int payloadLength = 6;
+
+  private static int tailLength = 2;
+
+  public PostalEncoderPlusTwo() {
+    super();
+    this.symbologyId = 44;
+    this.checksumEnabled = true;
+  }
+
+  // Six data digits, the separator code, then the two tail digits.
+  public final int[] trimToDataLength(int[] data) {
+    // Returns null unless exactly nine codes remain and the separator sits at index 6.
+    int[] payload = DataFilter.filterDataWith(data, 2752513);
+    int[] result = null;
+    if ((payload.length == (payloadLength + 1 + tailLength))
+        && (payload[payloadLength] == 2752513))
+    {
+      result = new int[payloadLength + 1 + tailLength];
+      System.arraycopy(payload, 0, result, 0, result.length);
+    }
+    return result;
+  }
+
+  @Override
+  public Bar[] encodeBarsFromCodes(int[] codes, int flags) {
+    // The separator code is above 127, so codesToString drops it and buildPlusTwoBars receives
+    // only the eight digits. flags is not used.
+    String data = CodeConverter.codesToString(codes);
+    return buildPlusTwoBars(data);
+  }
+}
