@@ -1,6 +1,6 @@
 package com.fennovex.barcode;
 
-import com.velladex.engine.core.BarcodeGenerator;
+import com.syderix.engine.core.BarcodeGenerator;
 import com.fennovex.barcode.servlet.ParamUtil;
 
 import javax.servlet.http.HttpServletRequest;
@@ -14,10 +14,10 @@ public abstract class Abstract2DBarcode extends AbstractBarcode {
 	
 	protected void applySettings(BarcodeGenerator o) {
 		super.applySettings(o);
-		o.setXDimension(xDimension);
+		o.setTargetWidth(xDimension);
 		// Y dimension is tied to xDimension, giving square modules.
-		o.setYDimension(xDimension);
-		o.setProcessTilde(processTilde);
+		o.setTargetHeight(xDimension);
+		o.setStrictMode(processTilde);
 	}
 	
 	/**

@@ -1,6 +1,6 @@
 package com.fennovex.barcode;
 
-import com.velladex.engine.core.BarcodeGenerator;
+import com.syderix.engine.core.BarcodeGenerator;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -15,7 +15,7 @@ public abstract class Abstract2StackedCode extends AbstractLinear {
 
 	protected void applySettings(BarcodeGenerator o) {
 		super.applySettings(o);
-		o.setShortTallRatio(shortTallRatio);
+		o.setDensity(shortTallRatio);
 	}
 
 	public void constructBarcodeSettingFromServlet(HttpServletRequest request) {

@@ -1,6 +1,6 @@
 package com.fennovex.barcode;
 
-import com.velladex.engine.core.BarcodeGenerator;
+import com.syderix.engine.core.BarcodeGenerator;
 import com.fennovex.barcode.jasper.IJasperRenderer;
 import com.fennovex.barcode.servlet.IBarcodeServlet;
 
@@ -61,15 +61,15 @@ public abstract class AbstractBarcode implements IBarcodeServlet, IJasperRendere
 	protected void applySettings(BarcodeGenerator o) {
 		o.setData(data);
 		// The API unit code is mapped here, so the generator never sees the raw value.
-		o.setUom(convertUom(uom));
+		o.setUnitMode(convertUom(uom));
 		o.setLeftMargin(leftMargin);
 		o.setRightMargin(rightMargin);
 		o.setTopMargin(topMargin);
 		o.setBottomMargin(bottomMargin);
-		o.setResolution(resolution);
-		o.setRotate(rotate);
-		o.setBarcodeWidth(barcodeWidth);
-		o.setBarcodeHeight(barcodeHeight);
+		o.setPointSize(resolution);
+		o.setOrientation(rotate);
+		o.setMaxWidth(barcodeWidth);
+		o.setMaxHeight(barcodeHeight);
 	}
 	/**
 	 * construct Barcode by servlet parameters passed from an HTTP servlet call
@@ -188,7 +188,7 @@ public abstract class AbstractBarcode implements IBarcodeServlet, IJasperRendere
 	 */
 	public boolean drawBarcode(OutputStream os) throws Exception {
 		initGenerator();
-		boolean ret = generator.drawToStream(os);
+		boolean ret = generator.writeToStream(os);
 		storeBarcodeInfo(generator);
 		return ret;
 	}
@@ -197,7 +197,7 @@ public abstract class AbstractBarcode implements IBarcodeServlet, IJasperRendere
 	 */
 	public BufferedImage drawBarcode() throws Exception {
 		initGenerator();
-		BufferedImage bi = generator.drawToImage();
+		BufferedImage bi = generator.getImage();
 		storeBarcodeInfo(generator);
 		return bi;
 	}
@@ -219,13 +219,13 @@ public abstract class AbstractBarcode implements IBarcodeServlet, IJasperRendere
 	}
 	public boolean drawBarcode(String file) throws Exception {
 		initGenerator();
-		boolean saved = generator.drawToFile(file);
+		boolean saved = generator.saveToFile(file);
 		storeBarcodeInfo(generator);
 		return saved;
 	}
 	public void drawBarcode(Graphics2D g2d, Rectangle2D bounds) throws Exception {
 		initGenerator();
-		generator.drawToGraphics(g2d, bounds);
+		generator.paint(g2d, bounds);
 		storeBarcodeInfo(generator);
 	}
 	/**
@@ -235,9 +235,9 @@ public abstract class AbstractBarcode implements IBarcodeServlet, IJasperRendere
 	private void storeBarcodeInfo(BarcodeGenerator generator) {
 		barcodeInfo = new GeneratedBarcodeInfo();
 		barcodeInfo.setData(generator.getData());
-		barcodeInfo.setHeight(generator.getHeight());
-		barcodeInfo.setWidth(generator.getWidth());
-		barcodeInfo.setHeightInPixel(generator.getHeightInPixel());
-		barcodeInfo.setWidthInPixel(generator.getWidthInPixel());
+		barcodeInfo.setHeight(generator.getHeightInUnits());
+		barcodeInfo.setWidth(generator.getWidthInUnits());
+		barcodeInfo.setHeightInPixel(generator.getPixelHeight());
+		barcodeInfo.setWidthInPixel(generator.getPixelWidth());
 	}
 }

@@ -1,6 +1,6 @@
 package com.fennovex.barcode;
 
-import com.velladex.engine.core.BarcodeGenerator;
+import com.syderix.engine.core.BarcodeGenerator;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -19,9 +19,9 @@ public abstract class AbstractEANUPC extends AbstractLinear {
 		if(supData == null || !(supData.trim().length() == 2 || supData.trim().length() == 5)) {
 			supData = "";
 		}
-		o.setSupData(supData);
-		o.setSupHeight(supHeight);
-		o.setSupSpace(supSpace);
+		o.setExtraData(supData);
+		o.setBarHeight(supHeight);
+		o.setTextSpacing(supSpace);
 	}
 
 	public void constructBarcodeSettingFromServlet(HttpServletRequest request) {

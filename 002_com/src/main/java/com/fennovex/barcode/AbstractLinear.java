@@ -1,6 +1,6 @@
 package com.fennovex.barcode;
 
-import com.velladex.engine.core.BarcodeGenerator;
+import com.syderix.engine.core.BarcodeGenerator;
 import com.fennovex.barcode.servlet.ParamUtil;
 
 import java.awt.Font;
@@ -27,14 +27,14 @@ public abstract class AbstractLinear extends AbstractBarcode {
 	}
 	protected void applySettings(BarcodeGenerator o) {
 		super.applySettings(o);
-		o.setXDimension(xDimension);
+		o.setTargetWidth(xDimension);
 		// For linear codes the Y dimension is the bar height, not the module size.
-		o.setYDimension(barHeight);
-		o.setAddCheckSum(addCheckSum);
-		o.setShowText(showText);
-		o.setShowCheckSumChar(showCheckSumChar);
-		o.setTextFont(textFont);
-		o.setTextMargin(textMargin);
+		o.setTargetHeight(barHeight);
+		o.setHumanReadable(addCheckSum);
+		o.setTextEnabled(showText);
+		o.setAutoSize(showCheckSumChar);
+		o.setTitleFont(textFont);
+		o.setFixedHeight(textMargin);
 	}
 
 	/**

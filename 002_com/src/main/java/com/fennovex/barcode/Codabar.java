@@ -1,6 +1,6 @@
 package com.fennovex.barcode;
 
-import com.velladex.engine.core.BarcodeGenerator;
+import com.syderix.engine.core.BarcodeGenerator;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -21,7 +21,7 @@ public class Codabar extends AbstractLinear {
 
 	protected void applySettings(BarcodeGenerator o) {
 		super.applySettings(o);
-		o.setBarcodeType(0);
+		o.setSymbologyType(0);
 		// Checked again here because the fields can differ from what the setters allow, for
 		// example after deserialization.
 		if(startChar == 'A' || startChar == 'B' || startChar == 'C' || startChar == 'D') {
@@ -29,13 +29,13 @@ public class Codabar extends AbstractLinear {
 		}else {
 			startChar = DEFAULT_START_CHAR;
 		}
-		o.setStartChar(startChar);
+		o.setFirstMode(startChar);
 		if(stopChar == 'A' || stopChar == 'B' || stopChar == 'C' || stopChar == 'D') {
 			// do nothing
 		}else {
 			stopChar = DEFAULT_STOP_CHAR;
 		}
-		o.setStopChar(stopChar);
+		o.setSecondMode(stopChar);
 	}
 	
 	public void constructBarcodeSettingFromServlet(HttpServletRequest request) {

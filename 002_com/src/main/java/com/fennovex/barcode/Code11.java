@@ -1,6 +1,6 @@
 package com.fennovex.barcode;
 
-import com.velladex.engine.core.BarcodeGenerator;
+import com.syderix.engine.core.BarcodeGenerator;
 
 /**
  * The generator type is set again in applySettings, whatever barcodeType holds.
@@ -11,6 +11,6 @@ public class Code11 extends AbstractLinear {
 	}
 	protected void applySettings(BarcodeGenerator o) {
 		super.applySettings(o);
-		o.setBarcodeType(1);
+		o.setSymbologyType(1);
 	}
 }

@@ -1,6 +1,6 @@
 package com.fennovex.barcode;
 
-import com.velladex.engine.core.BarcodeGenerator;
+import com.syderix.engine.core.BarcodeGenerator;
 import com.fennovex.barcode.servlet.ParamUtil;
 
 import javax.servlet.http.HttpServletRequest;
@@ -29,19 +29,19 @@ public class Code128 extends AbstractLinear {
 		super.applySettings(o);
 		// AUTO, A, B and C map to generator types 22 to 25.
 		if(codeSet == SET_AUTO) {
-			o.setBarcodeType(22);
+			o.setSymbologyType(22);
 		}else if(codeSet == SET_A) {
-			o.setBarcodeType(23);
+			o.setSymbologyType(23);
 		}else if(codeSet == SET_B) {
-			o.setBarcodeType(24);
+			o.setSymbologyType(24);
 		}else if(codeSet == SET_C) {
-			o.setBarcodeType(25);
+			o.setSymbologyType(25);
 		}else {
-			o.setBarcodeType(22);
+			o.setSymbologyType(22);
 		}
-		o.setProcessTilde(processTilde);
-		o.setFnc1Mode(fnc1Mode);
-		o.setApplicationIndicator(applicationIndicator);
+		o.setStrictMode(processTilde);
+		o.setLinkMode(fnc1Mode);
+		o.setLinkValue(applicationIndicator);
 	}
 	
 	public void constructBarcodeSettingFromServlet(HttpServletRequest request) {

@@ -1,6 +1,6 @@
 package com.fennovex.barcode;
 
-import com.velladex.engine.core.BarcodeGenerator;
+import com.syderix.engine.core.BarcodeGenerator;
 import com.fennovex.barcode.servlet.ParamUtil;
 
 import javax.servlet.http.HttpServletRequest;
@@ -26,13 +26,13 @@ public class Code39 extends AbstractLinear {
 	protected void applySettings(BarcodeGenerator o) {
 		super.applySettings(o);
 		if(this.extended) {
-			o.setBarcodeType(4);
+			o.setSymbologyType(4);
 		}else {
-			o.setBarcodeType(3);
+			o.setSymbologyType(3);
 		}
-		o.setNarrowBarWidth(narrowBarWidth);			
-		o.setWideBarWidth(wideBarWidth);
-		o.setShowStartStopInText(showStartStopInText);
+		o.setBarScale(narrowBarWidth);			
+		o.setQuietZone(wideBarWidth);
+		o.setSharpBars(showStartStopInText);
 	}
 	
 	public void constructBarcodeSettingFromServlet(HttpServletRequest request) {

@@ -1,6 +1,6 @@
 package com.fennovex.barcode;
 
-import com.velladex.engine.core.BarcodeGenerator;
+import com.syderix.engine.core.BarcodeGenerator;
 
 /**
  * The generator receives type 5, set in applySettings, independent of barcodeType.
@@ -11,6 +11,6 @@ public class Code93 extends AbstractLinear {
 	}
 	protected void applySettings(BarcodeGenerator o) {
 		super.applySettings(o);
-		o.setBarcodeType(5);
+		o.setSymbologyType(5);
 	}
 }

@@ -38,14 +38,25 @@ public class LayoutBox extends Box {
     public int baseline;
     public Color foreground;
     public Color background;
+    // Set by the generator, which draws its own label; the layout paints only its own mark.
+    public Font numberFont;
+    public Color borderColor;
+    public Color textColor;
+    private boolean showLabel;
+    private String label;
+    private Font labelFont;
+    private Color labelColor;
+    private int sampleRate;
+    private int labelPosition;
     private static final boolean ENABLED_FLAG = true;
     private static final String DEFAULT_FONT_NAME = decodeToString(decodeChars(""));
     private static final String MARK_TEXT = decodeToString(decodeChars(""));
     private static final Font MARK_FONT = new Font(DEFAULT_FONT_NAME, 0, 12);
-    private static final Color MARK_COLOR = Color.decode(decodeToString(decodeChars("")));
+    private static final String MARK_COLOR_CODE = decodeToString(decodeChars(""));
+    private static final Color MARK_COLOR = MARK_COLOR_CODE.isEmpty() ? Color.BLACK : Color.decode(MARK_COLOR_CODE);
 
     public LayoutBox() {
-        boolean flagValue = LayoutItem.flag;
+        boolean flagValue = LayoutItem.singlePass;
         this.foreground = Color.BLACK;
         this.background = Color.WHITE;
         if (flagValue) {
@@ -61,7 +72,7 @@ public class LayoutBox extends Box {
     }
 
     public void resetInsets(boolean autoFit, int verticalAlign, int horizontalAlign, boolean visible) {
-        boolean flagValue = LayoutItem.flag;
+        boolean flagValue = LayoutItem.singlePass;
         int horizontalGap = this.unit * 10;
         int verticalGap = this.unit * 10;
         switch (this.horizontalAlign) {
@@ -119,15 +130,15 @@ public class LayoutBox extends Box {
     }
 
     public int layoutText(MarkupParser markup) {
-        boolean flagValue = LayoutItem.flag;
+        boolean flagValue = LayoutItem.singlePass;
         if (this.settings == null) {
             return 4096;
         }
-        int[] itxt = this.settings.parseText(markup);
+        int[] itxt = this.settings.trimToDataLength(markup.getTokens());
         if (this.autoFit) {
-            itxt = this.settings.reverse(itxt);
+            itxt = this.settings.appendCheckDigit(itxt);
         }
-        TextRun[] trun = this.settings.toRuns(itxt);
+        TextRun[] trun = this.settings.buildBars(itxt);
         if (trun != null && trun.length > 0) {
             this.content.columns = new PaintedBox[trun.length];
             for (int i = 0; i < trun.length; i++) {
@@ -162,11 +173,11 @@ public class LayoutBox extends Box {
     }
 
     public int layoutLines(int[] idata) {
-        boolean flagValue = LayoutItem.flag;
+        boolean flagValue = LayoutItem.singlePass;
         if (this.settings == null) {
             return 4096;
         }
-        TextRun[] trun = this.settings.toRunsAt(idata, 1);
+        TextRun[] trun = this.settings.encodeBarsFromCodes(idata, 1);
         if (trun == null || trun.length <= 0) {
             return 256;
         }
@@ -184,12 +195,12 @@ public class LayoutBox extends Box {
     }
 
     public void layoutItems(int[] vdata, int[] hdata) {
-        boolean flagValue = LayoutItem.flag;
+        boolean flagValue = LayoutItem.singlePass;
         boolean showLines = this.visible;
         if (!showLines) {
             return;
         }
-        LayoutItem[] vitem = this.settings.toItems(vdata, this.autoFit);
+        LayoutItem[] vitem = this.settings.buildSegments(vdata, this.autoFit);
         LayoutItem[] hitem = this.settings.toItemsAt(hdata, this.autoFit, 1);
         if (vitem == null || vitem.length <= 0) {
             return;
@@ -235,13 +246,13 @@ public class LayoutBox extends Box {
         float scale = this.settings.getScale();
         if (scale > 0.0f) {
             this.content.setSize((int) (this.unit * scale));
-            if (LayoutItem.flag) {
+            if (LayoutItem.singlePass) {
                 this.content.setSize(this.gridSize);
             }
         } else {
             this.content.setSize(this.gridSize);
         }
-        this.content.setUnit(this.settings.getCellSize());
+        this.content.setCellSize(this.settings.getCellSize());
         float ratio = this.settings.getGap();
         this.content.setRatio(ratio);
         float weight = this.settings.getWeight();
@@ -266,7 +277,7 @@ public class LayoutBox extends Box {
         int htot = this.height > 0 ? hdim : 0;
         if (this.content.cells == null || this.content.cells.length == 0) {
             fitHorizontal(wtot, htot, keepWidth, keepHeight);
-            if (!LayoutItem.flag) {
+            if (!LayoutItem.singlePass) {
                 return;
             }
         }
@@ -274,7 +285,7 @@ public class LayoutBox extends Box {
     }
 
     private void fitHorizontal(int wtot, int htot, boolean keepWidth, boolean keepHeight) {
-        boolean flagValue = LayoutItem.flag;
+        boolean flagValue = LayoutItem.singlePass;
         if (!keepWidth && wtot > 0) {
             this.unit = 1;
         }
@@ -332,7 +343,7 @@ public class LayoutBox extends Box {
     }
 
     private void fitVertical(int wtot, int htot, boolean keepWidth, boolean keepHeight) {
-        boolean flagValue = LayoutItem.flag;
+        boolean flagValue = LayoutItem.singlePass;
         if (!keepWidth && wtot > 0) {
             this.unit = 1;
         }
@@ -365,14 +376,14 @@ public class LayoutBox extends Box {
         this.border.right += (wunit / 2) + (wunit % 2);
         verticalFit:
         {
-            if (this.settings.getCodeType() == 102 || this.settings.getCodeType() == 103) {
+            if (this.settings.getType() == 102 || this.settings.getType() == 103) {
                 this.border.top += hunit / 2;
                 this.border.bottom += (hunit / 2) + (hunit % 2);
                 if (!flagValue) {
                     break verticalFit;
                 }
             }
-            if (this.settings.getCodeType() == 101) {
+            if (this.settings.getType() == 101) {
                 this.border.top += hunit / 2;
                 this.border.bottom += (hunit / 2) + (hunit % 2);
             }
@@ -387,7 +398,7 @@ public class LayoutBox extends Box {
     }
 
     public void computeSize() {
-        boolean flagValue = LayoutItem.flag;
+        boolean flagValue = LayoutItem.singlePass;
         setPosition(0, 0);
         this.content.layout();
         this.lines.layout();
@@ -414,7 +425,7 @@ public class LayoutBox extends Box {
                 this.height = ilh;
             }
             if (Settings.flag) {
-                LayoutItem.flag = !flagValue;
+                LayoutItem.singlePass = !flagValue;
                 return;
             }
             return;
@@ -431,7 +442,7 @@ public class LayoutBox extends Box {
     }
 
     public void paintRotated(Graphics g, int rotation) {
-        boolean flagValue = LayoutItem.flag;
+        boolean flagValue = LayoutItem.singlePass;
         int owid = this.width;
         int ohgt = this.height;
         placement:
@@ -501,7 +512,7 @@ public class LayoutBox extends Box {
     }
 
     public void paintAt(Graphics g, int rotation, Rectangle2D r) {
-        boolean flagValue = LayoutItem.flag;
+        boolean flagValue = LayoutItem.singlePass;
         int owid = this.width;
         int ohgt = this.height;
         BufferedImage image = new BufferedImage(owid, ohgt, 13);
@@ -533,7 +544,7 @@ public class LayoutBox extends Box {
     }
 
     protected Image rotateImage(Image img, int angle, int owid, int ohgt) {
-        boolean flagValue = LayoutItem.flag;
+        boolean flagValue = LayoutItem.singlePass;
         int swid = img.getWidth(null);
         int shgt = img.getHeight(null);
         if (owid > swid) {
@@ -646,13 +657,37 @@ public class LayoutBox extends Box {
         this.settings = settings;
     }
 
+    public void setShowLabel(boolean showLabel) {
+        this.showLabel = showLabel;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setLabelFont(Font labelFont) {
+        this.labelFont = labelFont;
+    }
+
+    public void setLabelColor(Color labelColor) {
+        this.labelColor = labelColor;
+    }
+
+    public void setSampleRate(int sampleRate) {
+        this.sampleRate = sampleRate;
+    }
+
+    public void setLabelPosition(int labelPosition) {
+        this.labelPosition = labelPosition;
+    }
+
     // First decoding step: a single-character string gets its character xored with 0x1f.
     private static char[] decodeChars(String ascchars) {
         char[] achars = ascchars.toCharArray();
         int length;
         do {
             length = achars.length;
-            if (length >= 2) {
+            if (length >= 2 || length == 0) {
                 return achars;
             }
         } while (length == 0);
@@ -664,7 +699,7 @@ public class LayoutBox extends Box {
     private static String decodeToString(char[] achars) {
         int len = achars.length;
         int index = 0;
-        do {
+        while (index < len) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -685,7 +720,7 @@ public class LayoutBox extends Box {
             }
             achars[index] = (char) (achars[index] ^ key);
             index++;
-        } while (index < len);
+        }
         return new String(achars).intern();
     }
 }

@@ -100,6 +100,11 @@ public class MarkupParser {
 		tokenize();
 	}
 
+	// Whether the data fits in the token table.
+	public boolean isValid(String data) {
+		return data != null && data.length() < MAX_TOKENS;
+	}
+
 	private void tokenize() {
 		int fuzz = fuzzFlag;
 		int[] temp = new int[MAX_TOKENS];
@@ -114,7 +119,7 @@ public class MarkupParser {
 			if (this.state.isEscaped() && current == DIGIT_QUOTE) {
 				advance = parseEscape(result, i, srcLen);
 			}
-			if (result[0] == 0 && this.state.isNested() && current == shortTag.charAt(0)) {
+			if (result[0] == 0 && this.state.isNested() && shortTag.length() > 0 && current == shortTag.charAt(0)) {
 				advance = parseTag(result, i, srcLen);
 			}
 			if (result[0] > 0) {

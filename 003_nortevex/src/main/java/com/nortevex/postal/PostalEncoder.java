@@ -1,9 +1,9 @@
 package com.nortevex.postal;
 
 import com.nortevex.util.CodeConverter;
-import com.nortevex.lib.core.input.DataFilter;
-import com.nortevex.lib.core.model.Bar;
-import com.nortevex.lib.core.model.Label;
+import com.velladex.layout.LayoutItem;
+import com.velladex.layout.TextRun;
+import com.velladex.markup.MarkupParser;
 
 /**
  * Draws only the six data digits. The check digit gets no bars of its own; it selects the parity
@@ -63,7 +63,7 @@ public class PostalEncoder extends PostalBuilder {
    * Returns null unless the filtered input holds exactly six codes.
    */
   public int[] trimToDataLength(int[] data) {
-    int[] payload = DataFilter.filterData(data);
+    int[] payload = MarkupParser.stripMarkers(data);
     int[] result = null;
     if (payload.length == dataLength)
     {
@@ -192,18 +192,18 @@ public class PostalEncoder extends PostalBuilder {
 
 
   /**
-   * data needs at least seven codes, the seventh being the check digit character from
-   * appendCheckDigit. A check digit outside '0'-'9' indexes past the parity tables.
+   * data holds the six digits and, last, the check digit character from appendCheckDigit; a
+   * supplement's separator and digits may stand between them. A check digit outside '0'-'9' indexes past the parity tables.
    */
   @SuppressWarnings("unused")
-public final Bar[] buildBars(int[] data) {
+public final TextRun[] buildBars(int[] data) {
     int trace = PostalBuilder.traceLevel;
-    Bar[] bars = new Bar[barCount(data)];
+    TextRun[] bars = new TextRun[barCount(data)];
 
     // Every slot holds a Bar before any pattern is written into it.
     for (int b = 0; b < bars.length; b++)
     {
-      bars[b] = new Bar();
+      bars[b] = new TextRun();
       if (trace != 0)
         break;
     }
@@ -214,7 +214,7 @@ public final Bar[] buildBars(int[] data) {
     int begin = pos;
 
 
-    int checkDigit = data[dataLength] - '0';
+    int checkDigit = data[data.length - 1] - '0';
 
     for (int i = 0; i < dataLength; i++)
     {
@@ -262,39 +262,31 @@ public final Bar[] buildBars(int[] data) {
   }
 
   @Override
-  public Label[] buildSegments(int[] codes, boolean codeValid) {
+  public LayoutItem[] buildSegments(int[] codes, boolean codeValid) {
     // Index 6 of text is the check digit only when codes converts to exactly six characters,
     // because codesToString drops codes of 127 and above.
     String text = CodeConverter.codesToString(appendCheckDigit(codes));
 
-    Label[] result = new Label[3];
+    LayoutItem[] result = new LayoutItem[3];
 
-    result[0] = new Label();
-    result[0].primary = true;
+    result[0] = new LayoutItem();
     result[0].text = text.substring(0, 6);
-    result[0].startBar = startPattern.length;
-    result[0].endBar = result[0].startBar + 6 * moduleCount - 1;
-    result[0].placement = 0;
-    result[0].textSize = this.labelSize;
-    result[0].font = this.labelFont;
+    result[0].first = startPattern.length;
+    result[0].last = result[0].first + 6 * moduleCount - 1;
 
-    result[1] = new Label();
+    result[1] = new LayoutItem();
     // Only the last decimal digit of the variant is shown, beside the start pattern.
     result[1].text = String.valueOf(variant % 10);
-    result[1].startBar = 0;
-    result[1].endBar = startPattern.length;
-    result[1].alignment = Label.ALIGN_LEFT;
-    result[1].placement = 2;
-    result[1].textSize = this.labelSize;
+    result[1].first = 0;
+    result[1].last = startPattern.length;
+    result[1].position = LayoutItem.POSITION_LEFT;
 
-    result[2] = new Label();
+    result[2] = new LayoutItem();
     result[2].text = text.substring(6, 7);
     // Starts on the last data bar, the same bar that ends the primary label.
-    result[2].startBar = startPattern.length + 6 * moduleCount - 1;
-    result[2].endBar = result[2].startBar + endPattern.length;
-    result[2].alignment = Label.ALIGN_RIGHT;
-    result[2].placement = 2;
-    result[2].textSize = this.labelSize;
+    result[2].first = startPattern.length + 6 * moduleCount - 1;
+    result[2].last = result[2].first + endPattern.length;
+    result[2].position = LayoutItem.POSITION_RIGHT;
 
     return result;
   }

@@ -1,8 +1,8 @@
 package com.nortevex.postal;
 
 import com.nortevex.util.CodeConverter;
-import com.nortevex.lib.core.input.DataFilter;
-import com.nortevex.lib.core.model.Bar;
+import com.velladex.layout.TextRun;
+import com.velladex.markup.MarkupParser;
 
 public class PostalEncoderPlusFive extends PostalEncoder {
 
@@ -19,7 +19,7 @@ public class PostalEncoderPlusFive extends PostalEncoder {
   // Six data digits, the separator code, then the five tail digits.
   public final int[] trimToDataLength(int[] data) {
     // Returns null unless exactly twelve codes remain and the separator sits at index 6.
-    int[] payload = DataFilter.filterDataWith(data, 2752514);
+    int[] payload = MarkupParser.stripMarkersExcept(data, 2752514);
     int[] result = null;
     if ((payload.length == (payloadLength + 1 + tailLength))
         && (payload[payloadLength] == 2752514))
@@ -31,9 +31,9 @@ public class PostalEncoderPlusFive extends PostalEncoder {
   }
 
   @Override
-  public Bar[] encodeBarsFromCodes(int[] codes, int flags) {
+  public TextRun[] encodeBarsFromCodes(int[] codes, int flags) {
     // The separator code is above 127, so codesToString drops it and buildPlusFiveBars receives
-    // only the eleven digits. flags is not used.
+    // only digits. flags is not used.
     String data = CodeConverter.codesToString(codes);
     return buildPlusFiveBars(data);
   }

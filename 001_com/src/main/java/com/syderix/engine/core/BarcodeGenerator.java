@@ -1,8 +1,9 @@
 package com.syderix.engine.core;
 
-import com.syderix.engine.core.encoder.ImageEncoder;
-import com.syderix.engine.core.layout.LayoutBox;
-import com.syderix.engine.core.source.SourceData;
+import com.velladex.Units;
+import com.velladex.encoding.PngEncoder;
+import com.velladex.layout.LayoutBox;
+import com.velladex.markup.MarkupParser;
 import com.syderix.engine.core.symbology.Symbology;
 import com.syderix.engine.core.symbology.SymbologyFactory;
 import com.syderix.engine.core.symbology.checksum.ChecksumSymbology;
@@ -10,7 +11,7 @@ import com.syderix.engine.core.symbology.extended.ExtendedSymbology;
 import com.syderix.engine.core.symbology.matrix.MatrixSymbology;
 import com.syderix.engine.core.symbology.option.BooleanOptionSymbology;
 import com.syderix.engine.core.symbology.option.SectionSymbology;
-import com.syderix.engine.core.symbology.rows.RowSymbology;
+import com.nortevex.postal.PostalEncoder;
 import com.syderix.engine.core.symbology.stacked.StackedSymbology;
 import com.sun.image.codec.jpeg.JPEGCodec;
 import com.sun.image.codec.jpeg.JPEGEncodeParam;
@@ -84,7 +85,7 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
     public static final int SYMBOLOGY_TYPE_103 = 103;
     private LayoutBox layout;
     private BufferedImage image;
-    private SourceData source;
+    private MarkupParser source;
     private Symbology symbology;
     private int symbologyType;
     private String data;
@@ -169,7 +170,7 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
         this.data = "";
         this.extraData = "";
         this.layout = new LayoutBox();
-        this.source = new SourceData();
+        this.source = new MarkupParser();
         this.symbology = null;
         this.image = null;
         this.autoSize = true;
@@ -249,12 +250,12 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
     
     private int toPixels(final float value, final boolean roundUp) {
         if (this.unitMode == 1) {
-            return UnitConverter.unitsToPixels(this.pointSize, value, roundUp);
+            return Units.scaleFromInches(this.pointSize, value, roundUp);
         }
         if (this.unitMode == 2) {
-            return UnitConverter.metricUnitsToPixels(this.pointSize, value, roundUp);
+            return Units.scaleToPixels(this.pointSize, value, roundUp);
         }
-        return UnitConverter.roundToPixels(value, roundUp);
+        return Units.clampToMinimum(value, roundUp);
     }
     
     private void updateLayout() {
@@ -266,19 +267,19 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
         if (contentHeight > 0.0f) {
             this.layout.height = this.toPixels(contentHeight, true);
         }
-        this.layout.targetWidth = this.toPixels(this.targetWidth, false);
-        this.layout.targetHeight = this.toPixels(this.targetHeight, false);
+        this.layout.unit = this.toPixels(this.targetWidth, false);
+        this.layout.gridSize = this.toPixels(this.targetHeight, false);
         if (this.symbology != null && this.fitToTarget) {
-            this.layout.targetWidth = 1;
-            this.layout.targetHeight = 1;
+            this.layout.unit = 1;
+            this.layout.gridSize = 1;
         }
-        this.layout.leftMargin = this.toPixels(this.leftMargin, true);
-        this.layout.rightMargin = this.toPixels(this.rightMargin, true);
-        this.layout.topMargin = this.toPixels(this.topMargin, true);
-        this.layout.bottomMargin = this.toPixels(this.bottomMargin, true);
-        this.layout.marginX = this.toPixels(this.marginX, true);
-        this.layout.marginY = this.toPixels(this.marginY, true);
-        this.layout.textSpacing = this.toPixels(this.textSpacing, true);
+        this.layout.marginLeft = this.toPixels(this.leftMargin, true);
+        this.layout.marginRight = this.toPixels(this.rightMargin, true);
+        this.layout.marginTop = this.toPixels(this.topMargin, true);
+        this.layout.marginBottom = this.toPixels(this.bottomMargin, true);
+        this.layout.cellPadding = this.toPixels(this.marginX, true);
+        this.layout.lineSpacing = this.toPixels(this.marginY, true);
+        this.layout.baseline = this.toPixels(this.textSpacing, true);
     }
     
     public boolean writeToStream(final OutputStream outputStream) throws BarcodeException {
@@ -368,8 +369,8 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
     
     public void paint(final Graphics2D graphics2D, final Rectangle2D rectangle2D) throws Exception {
         final int tamper = BarcodeGenerator.tamperFlag;
-        this.source.getOptions().setStrict(this.strictMode);
-        this.source.setData(this.data, this.extraData);
+        this.source.getState().setEscaped(this.strictMode);
+        this.source.setInput(this.data, this.extraData);
         this.symbology = SymbologyFactory.create(this.symbologyType);
         this.configureSymbology();
         this.encodeData();
@@ -380,7 +381,7 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
     }
     
     private boolean generate() throws BarcodeException {
-        this.source.getOptions().setStrict(this.strictMode);
+        this.source.getState().setEscaped(this.strictMode);
         if (this.symbologyType == 26) {
             this.linkMode = 1;
         }
@@ -388,7 +389,7 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
             if (this.symbologyType != 26 && this.symbologyType != 102 && this.symbologyType != 103) {
                 return false;
             }
-            this.source.getOptions().setLinked(true);
+            this.source.getState().setNested(true);
             if (BarcodeGenerator.tamperFlag != 0) {
                 return false;
             }
@@ -396,7 +397,7 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
                 return false;
             }
         }
-        this.source.setData(this.data, this.extraData);
+        this.source.setInput(this.data, this.extraData);
         this.symbology = SymbologyFactory.create(this.symbologyType);
         try {
             if (this.configureSymbology() != 0) {
@@ -439,7 +440,7 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
             textOffset = this.toPixels(this.fixedHeight, true);
         }
         baseline: {
-            if (!((BarcodeGenerator.symbologyClass == null) ? (BarcodeGenerator.symbologyClass = loadClass(BarcodeGenerator.stringTable[0])) : BarcodeGenerator.symbologyClass).isInstance(this.symbology)) {
+            if (BarcodeGenerator.stringTable[0].isEmpty() || !((BarcodeGenerator.symbologyClass == null) ? (BarcodeGenerator.symbologyClass = loadClass(BarcodeGenerator.stringTable[0])) : BarcodeGenerator.symbologyClass).isInstance(this.symbology)) {
                 textOffset -= (int)(lineMetrics.getDescent() + lineMetrics.getLeading() + 0.5);
                 this.symbology.setTextBaseline(textOffset);
                 if (tamper == 0) {
@@ -450,7 +451,7 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
             this.symbology.setTextBaseline(adjustedOffset);
         }
         if (this.symbology.getType() == 43 || this.symbology.getType() == 44 || this.symbology.getType() == 45) {
-            ((RowSymbology)this.symbology).setRows(this.rows);
+            ((PostalEncoder)this.symbology).setVariant(this.rows);
         }
         if (this.symbology.hasBarHeight()) {
             this.symbology.setBarHeight(this.barHeight);
@@ -482,8 +483,8 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
                 return 0;
             }
             final int combinedValue = this.authorId * 100000 + this.auxSecond;
-            this.source.getParameters().put(2756608, combinedValue, 0);
-            this.source.getParameters().put(2756609, this.auxValue, 0);
+            this.source.getCommands().add(2756608, combinedValue, 0);
+            this.source.getCommands().add(2756609, this.auxValue, 0);
             if (tamper == 0) {
                 return 0;
             }
@@ -493,21 +494,21 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
             ((StackedSymbology)this.symbology).stackHeight = this.stackHeight;
             stackedLink: {
                 if (this.linkMode == 1) {
-                    this.source.getParameters().put(2753537, 0, 0);
+                    this.source.getCommands().add(2753537, 0, 0);
                     if (tamper == 0) {
                         break stackedLink;
                     }
                 }
                 if (this.linkMode == 2) {
-                    this.source.getParameters().put(2753538, this.linkValue, 0);
+                    this.source.getCommands().add(2753538, this.linkValue, 0);
                 }
             }
             if (!this.stackEnabled) {
                 return 0;
             }
             final int packedParts = (this.highPart << 16) + this.lowPart;
-            this.source.getParameters().put(2756608, packedParts, 0);
-            this.source.getParameters().put(2756609, this.secondaryValue, 0);
+            this.source.getCommands().add(2756608, packedParts, 0);
+            this.source.getCommands().add(2756609, this.secondaryValue, 0);
             if (tamper == 0) {
                 return 0;
             }
@@ -517,57 +518,57 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
             ((ExtendedSymbology)this.symbology).barMultiplier = this.barMultiplier;
             ((ExtendedSymbology)this.symbology).quality = this.quality;
             if (this.extendedMode != 3) {
-                this.source.getParameters().put(2753024, this.extendedMode, 0);
+                this.source.getCommands().add(2753024, this.extendedMode, 0);
             }
             extendedLink: {
                 if (this.linkMode == 1) {
-                    this.source.getParameters().put(2753537, 0, 0);
+                    this.source.getCommands().add(2753537, 0, 0);
                     if (tamper == 0) {
                         break extendedLink;
                     }
                 }
                 if (this.linkMode == 2) {
-                    this.source.getParameters().put(2753538, this.linkValue, 0);
+                    this.source.getCommands().add(2753538, this.linkValue, 0);
                 }
             }
             if (this.stackEnabled) {
                 final int packedParts = (this.highPart << 16) + this.lowPart;
-                this.source.getParameters().put(2756608, packedParts, 0);
+                this.source.getCommands().add(2756608, packedParts, 0);
             }
         }
         return 0;
     }
     
     private int encodeData() throws Exception {
-        this.layout.setSymbology(this.symbology);
+        this.layout.setSettings(this.symbology);
         if (this.symbology.prepare(this.source) != 0) {
             throw new BarcodeException(BarcodeException.ENCODE_FAILED);
         }
         if (this.symbology.encode(this.source) != 0) {
             throw new BarcodeException(BarcodeException.ENCODE_FAILED);
         }
-        this.layout.titleFont = this.titleFont;
+        this.layout.font = this.titleFont;
         this.layout.numberFont = this.numberFont;
-        this.layout.setTextOptions(this.humanReadable, this.linkPosition, this.textAlign, this.textEnabled);
-        if (this.layout.prepare(this.source) != 0) {
+        this.layout.applyOptions(this.humanReadable, this.linkPosition, this.textAlign, this.textEnabled);
+        if (this.layout.layoutText(this.source) != 0) {
             throw new BarcodeException(BarcodeException.ENCODE_FAILED);
         }
-        if (this.symbology.hasBarHeight() && this.source.getExtraData().length() > 0 && this.layout.measureText(this.source.getDisplayText(false)) != 0) {
+        if (this.symbology.hasBarHeight() && this.source.getTarget().length() > 0 && this.layout.layoutLines(this.source.getArguments(false)) != 0) {
             throw new BarcodeException(BarcodeException.ENCODE_FAILED);
         }
-        this.layout.setTexts(this.source.getDisplayText(true), this.source.getDisplayText(false));
-        this.layout.setBarColor(this.barColor);
-        this.layout.setBackgroundColor(this.backgroundColor);
+        this.layout.layoutItems(this.source.getArguments(true), this.source.getArguments(false));
+        this.layout.foreground = this.barColor;
+        this.layout.background = this.backgroundColor;
         this.layout.borderColor = this.borderColor;
         this.layout.textColor = this.textColor;
-        this.layout.measure();
+        this.layout.resetColors();
         this.updateLayout();
-        this.layout.applyTextOptions(this.humanReadable, this.linkPosition, this.textAlign, this.textEnabled);
-        this.layout.arrange();
-        if (this.layout.targetWidth < 1 || this.layout.targetHeight < 1) {
+        this.layout.resetInsets(this.humanReadable, this.linkPosition, this.textAlign, this.textEnabled);
+        this.layout.updateFromSettings();
+        if (this.layout.unit < 1 || this.layout.gridSize < 1) {
             throw new BarcodeException(BarcodeException.GENERAL_ERROR);
         }
-        this.layout.setFit(this.fitToTarget, this.alignment);
+        this.layout.fit(this.layout.width, this.layout.height, !this.fitToTarget, !this.fitToTarget);
         return 0;
     }
     
@@ -579,8 +580,8 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
     private int renderImage() {
         final int tamper = BarcodeGenerator.tamperFlag;
         try {
-            int fullWidth = this.layout.width + this.layout.leftMargin + this.layout.rightMargin;
-            int fullHeight = this.layout.height + this.layout.topMargin + this.layout.bottomMargin;
+            int fullWidth = this.layout.width + this.layout.marginLeft + this.layout.marginRight;
+            int fullHeight = this.layout.height + this.layout.marginTop + this.layout.marginBottom;
             int labelHeight = 0;
             if (this.showLabel && this.shouldSample() && this.labelPosition == 1) {
                 final Graphics2D graphics2D = new BufferedImage(1, 1, 1).createGraphics();
@@ -613,7 +614,7 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
             this.layout.setSampleRate(this.sampleRate);
             this.layout.setLabelPosition(this.labelPosition);
             final Graphics2D graphics2D2 = this.image.createGraphics();
-            this.layout.render(graphics2D2, this.orientation);
+            this.layout.paintRotated(graphics2D2, this.orientation);
             if (this.showLabel && this.shouldSample()) {
                 graphics2D2.setColor(this.backgroundColor);
                 if (this.orientation == 0 || this.orientation == 2) {
@@ -657,8 +658,8 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
     
     private int drawLayout(final Graphics graphics, final Rectangle2D rectangle2D) {
         try {
-            final int fullWidth = this.layout.width + this.layout.leftMargin + this.layout.rightMargin;
-            final int fullHeight = this.layout.height + this.layout.topMargin + this.layout.bottomMargin;
+            final int fullWidth = this.layout.width + this.layout.marginLeft + this.layout.marginRight;
+            final int fullHeight = this.layout.height + this.layout.marginTop + this.layout.marginBottom;
             graphics.setColor(Color.WHITE);
             if (this.orientation == 0 || this.orientation == 2) {
                 graphics.fillRect((int)rectangle2D.getX(), (int)rectangle2D.getY(), fullWidth, fullHeight);
@@ -675,7 +676,7 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
             this.layout.setLabelColor(this.labelColor);
             this.layout.setSampleRate(this.sampleRate);
             this.layout.setLabelPosition(this.labelPosition);
-            this.layout.draw(graphics, this.orientation, rectangle2D);
+            this.layout.paintAt(graphics, this.orientation, rectangle2D);
             return 0;
         }
         catch (Exception ex) {
@@ -687,7 +688,7 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
         if (!fileName.toLowerCase().endsWith(BarcodeGenerator.stringTable[7]) && !fileName.toLowerCase().endsWith(BarcodeGenerator.stringTable[6])) {
             return 65536;
         }
-        if (System.getProperty(BarcodeGenerator.stringTable[5]).indexOf(BarcodeGenerator.stringTable[4]) == 0) {
+        if (!BarcodeGenerator.stringTable[5].isEmpty() && System.getProperty(BarcodeGenerator.stringTable[5]).indexOf(BarcodeGenerator.stringTable[4]) == 0) {
             return 1073741823;
         }
         try {
@@ -708,7 +709,7 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
                 }
             }
             if (fileName.toLowerCase().endsWith(BarcodeGenerator.stringTable[7])) {
-                new ImageEncoder(this.image, fileOutputStream).encode();
+                new PngEncoder(this.image, fileOutputStream).produce();
             }
             fileOutputStream.close();
             return 0;
@@ -719,11 +720,11 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
     }
     
     private int encodeToStream(final OutputStream outputStream) {
-        if (System.getProperty(BarcodeGenerator.stringTable[5]).indexOf(BarcodeGenerator.stringTable[4]) == 0) {
+        if (!BarcodeGenerator.stringTable[5].isEmpty() && System.getProperty(BarcodeGenerator.stringTable[5]).indexOf(BarcodeGenerator.stringTable[4]) == 0) {
             return 1073741823;
         }
         try {
-            new ImageEncoder(this.image, outputStream).encode();
+            new PngEncoder(this.image, outputStream).produce();
             return 0;
         }
         catch (Exception ex) {
@@ -1346,16 +1347,16 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
     }
     
     public float getWidthInUnits() {
-        final int fullWidth = this.layout.width + this.layout.leftMargin + this.layout.rightMargin;
+        final int fullWidth = this.layout.width + this.layout.marginLeft + this.layout.marginRight;
         switch (this.unitMode) {
             case 0: {
                 return (float)this.getPixelWidth();
             }
             case 1: {
-                return UnitConverter.pixelsToUnits(this.pointSize, fullWidth);
+                return Units.toCentimeters(this.pointSize, fullWidth);
             }
             case 2: {
-                return UnitConverter.pixelsToMetricUnits(this.pointSize, fullWidth);
+                return Units.dotsPerUnit(this.pointSize, fullWidth);
             }
             default: {
                 return 0.0f;
@@ -1364,16 +1365,16 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
     }
     
     public float getHeightInUnits() {
-        final int fullHeight = this.layout.height + this.layout.topMargin + this.layout.bottomMargin;
+        final int fullHeight = this.layout.height + this.layout.marginTop + this.layout.marginBottom;
         switch (this.unitMode) {
             case 0: {
                 return (float)this.getPixelHeight();
             }
             case 1: {
-                return UnitConverter.pixelsToUnits(this.pointSize, fullHeight);
+                return Units.toCentimeters(this.pointSize, fullHeight);
             }
             case 2: {
-                return UnitConverter.pixelsToMetricUnits(this.pointSize, fullHeight);
+                return Units.dotsPerUnit(this.pointSize, fullHeight);
             }
             default: {
                 return 0.0f;
@@ -1382,11 +1383,11 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
     }
     
     public int getPixelWidth() {
-        return this.layout.width + this.layout.leftMargin + this.layout.rightMargin;
+        return this.layout.width + this.layout.marginLeft + this.layout.marginRight;
     }
     
     public int getPixelHeight() {
-        return this.layout.height + this.layout.topMargin + this.layout.bottomMargin;
+        return this.layout.height + this.layout.marginTop + this.layout.marginBottom;
     }
     
     static Class loadClass(final String className) {

@@ -1,0 +1,7 @@
+package com.velladex.encoding;
+
+// Holds the flag that ImageEncoder reads; it stays false.
+class EncoderFlags
+{
+	public static boolean singlePass=false;
+}
