@@ -52,6 +52,11 @@ public abstract class PostalBuilder extends Symbology {
   protected int lineWidth;
   protected int offset;
 
+  // The check digit is mandatory: it picks the parity of every data digit.
+  protected PostalBuilder() {
+    checksumEnabled = true;
+  }
+
   /**
    * Writes pattern into bars from pos, alternating dark and light from dark, in reverse order
    * when reverse is set; returns the position after it.

@@ -259,8 +259,9 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
     }
     
     private void updateLayout() {
-        final float contentWidth = this.maxWidth - this.leftMargin - this.rightMargin;
-        final float contentHeight = this.maxHeight - this.topMargin - this.bottomMargin;
+        // sizes and margins are those of the finished picture, which orientations 1 and 3 turn
+        final float contentWidth = (this.orientation % 2 == 0) ? this.maxWidth - this.leftMargin - this.rightMargin : this.maxHeight - this.topMargin - this.bottomMargin;
+        final float contentHeight = (this.orientation % 2 == 0) ? this.maxHeight - this.topMargin - this.bottomMargin : this.maxWidth - this.leftMargin - this.rightMargin;
         if (contentWidth > 0.0f) {
             this.layout.width = this.toPixels(contentWidth, true);
         }
@@ -580,8 +581,8 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
     private int renderImage() {
         final int tamper = BarcodeGenerator.tamperFlag;
         try {
-            int fullWidth = this.layout.width + this.layout.marginLeft + this.layout.marginRight;
-            int fullHeight = this.layout.height + this.layout.marginTop + this.layout.marginBottom;
+            int fullWidth = (this.orientation % 2 == 0) ? this.getPixelWidth() : this.getPixelHeight();
+            int fullHeight = (this.orientation % 2 == 0) ? this.getPixelHeight() : this.getPixelWidth();
             int labelHeight = 0;
             if (this.showLabel && this.shouldSample() && this.labelPosition == 1) {
                 final Graphics2D graphics2D = new BufferedImage(1, 1, 1).createGraphics();
@@ -658,8 +659,8 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
     
     private int drawLayout(final Graphics graphics, final Rectangle2D rectangle2D) {
         try {
-            final int fullWidth = this.layout.width + this.layout.marginLeft + this.layout.marginRight;
-            final int fullHeight = this.layout.height + this.layout.marginTop + this.layout.marginBottom;
+            final int fullWidth = (this.orientation % 2 == 0) ? this.getPixelWidth() : this.getPixelHeight();
+            final int fullHeight = (this.orientation % 2 == 0) ? this.getPixelHeight() : this.getPixelWidth();
             graphics.setColor(Color.WHITE);
             if (this.orientation == 0 || this.orientation == 2) {
                 graphics.fillRect((int)rectangle2D.getX(), (int)rectangle2D.getY(), fullWidth, fullHeight);
@@ -1347,7 +1348,7 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
     }
     
     public float getWidthInUnits() {
-        final int fullWidth = this.layout.width + this.layout.marginLeft + this.layout.marginRight;
+        final int fullWidth = this.getPixelWidth();
         switch (this.unitMode) {
             case 0: {
                 return (float)this.getPixelWidth();
@@ -1365,7 +1366,7 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
     }
     
     public float getHeightInUnits() {
-        final int fullHeight = this.layout.height + this.layout.marginTop + this.layout.marginBottom;
+        final int fullHeight = this.getPixelHeight();
         switch (this.unitMode) {
             case 0: {
                 return (float)this.getPixelHeight();
@@ -1383,11 +1384,11 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
     }
     
     public int getPixelWidth() {
-        return this.layout.width + this.layout.marginLeft + this.layout.marginRight;
+        return ((this.orientation % 2 == 0) ? this.layout.width : this.layout.height) + this.layout.marginLeft + this.layout.marginRight;
     }
     
     public int getPixelHeight() {
-        return this.layout.height + this.layout.marginTop + this.layout.marginBottom;
+        return ((this.orientation % 2 == 0) ? this.layout.height : this.layout.width) + this.layout.marginTop + this.layout.marginBottom;
     }
     
     static Class loadClass(final String className) {

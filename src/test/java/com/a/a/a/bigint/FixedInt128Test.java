@@ -20,8 +20,8 @@ public class FixedInt128Test {
         assertEquals(x.add(y), big(FixedInt128.add(a, b)));
         assertEquals(x.subtract(y), big(FixedInt128.subtract(a, b)));
         assertEquals(x.multiply(y), big(FixedInt128.multiply(a, b)));
-        assertEquals(x.divide(BigInteger.valueOf(12345)), big(FixedInt128.divide(a, 12345)));
-        assertEquals(x.mod(BigInteger.valueOf(12345)).intValue(), FixedInt128.remainder(a, 12345));
+        assertEquals(x.divide(BigInteger.valueOf(1000003)), big(FixedInt128.divide(a, 1000003)));
+        assertEquals(x.mod(BigInteger.valueOf(1000003)).intValue(), FixedInt128.remainder(a, 1000003));
         assertEquals(1, FixedInt128.compare(a, b));
         assertEquals(-1, FixedInt128.compare(b, a));
     }

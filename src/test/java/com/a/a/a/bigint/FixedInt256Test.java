@@ -20,8 +20,8 @@ public class FixedInt256Test {
         assertEquals(x.add(y), big(FixedInt256.add(a, b)));
         assertEquals(x.subtract(y), big(FixedInt256.subtract(a, b)));
         assertEquals(x.multiply(y), big(FixedInt256.multiply(a, b)));
-        assertEquals(x.divide(BigInteger.valueOf(12345)), big(FixedInt256.divide(a, 12345)));
-        assertEquals(x.mod(BigInteger.valueOf(12345)).intValue(), FixedInt256.remainder(a, 12345));
+        assertEquals(x.divide(BigInteger.valueOf(1000003)), big(FixedInt256.divide(a, 1000003)));
+        assertEquals(x.mod(BigInteger.valueOf(1000003)).intValue(), FixedInt256.remainder(a, 1000003));
         assertEquals(1, FixedInt256.compare(a, b));
         assertEquals(-1, FixedInt256.compare(b, a));
     }

@@ -409,10 +409,10 @@ public class FixedInt128 {
     public static FixedInt128 divide(FixedInt128 lhs, int divisor) {
         int stop = exitFlag;
         FixedInt128 result = new FixedInt128();
-        int remainder = 0;
+        long remainder = 0;
 
         for (int i = 0; i < LIMB_COUNT; ++i) {
-            int current = (int) (lhs.limbs[i] & 0xFFFF) + (remainder << 16);
+            long current = (lhs.limbs[i] & 0xFFFF) + (remainder << 16);
             result.limbs[i] = current / divisor;
             remainder = current % divisor;
             if (0 != stop) break;
@@ -431,15 +431,15 @@ public class FixedInt128 {
     public static int remainder(FixedInt128 lhs, int divisor) {
         int stop = exitFlag;
         FixedInt128 result = new FixedInt128();
-        int remainder = 0;
+        long remainder = 0;
 
         for (int i = 0; i < LIMB_COUNT; ++i) {
-            int current = (int) (lhs.limbs[i] & 0xFFFF) + (remainder << 16);
+            long current = (lhs.limbs[i] & 0xFFFF) + (remainder << 16);
             result.limbs[i] = current / divisor;
             remainder = current % divisor;
             if (0 != stop) break;
         }
 
-        return remainder;
+        return (int) remainder;
     }
 }

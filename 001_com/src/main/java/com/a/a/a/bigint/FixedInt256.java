@@ -416,10 +416,10 @@ public class FixedInt256 {
     public static FixedInt256 divide(FixedInt256 lhs, int divisor) {
         int stop = FixedInt128.exitFlag;
         FixedInt256 result = new FixedInt256();
-        int remainder = 0;
+        long remainder = 0;
 
         for (int i = 0; i < LIMB_COUNT; ++i) {
-            int current = (int) (lhs.limbs[i] & 0xFFFF) + (remainder << 16);
+            long current = (lhs.limbs[i] & 0xFFFF) + (remainder << 16);
             result.limbs[i] = current / divisor;
             remainder = current % divisor;
             if (0 != stop) break;
@@ -438,15 +438,15 @@ public class FixedInt256 {
     public static int remainder(FixedInt256 lhs, int divisor) {
         int stop = FixedInt128.exitFlag;
         FixedInt256 result = new FixedInt256();
-        int remainder = 0;
+        long remainder = 0;
 
         for (int i = 0; i < LIMB_COUNT; ++i) {
-            int current = (int) (lhs.limbs[i] & 0xFFFF) + (remainder << 16);
+            long current = (lhs.limbs[i] & 0xFFFF) + (remainder << 16);
             result.limbs[i] = current / divisor;
             remainder = current % divisor;
             if (0 != stop) break;
         }
 
-        return remainder;
+        return (int) remainder;
     }
 }
