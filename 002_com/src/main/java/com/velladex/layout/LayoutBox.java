@@ -335,7 +335,7 @@ public class LayoutBox extends Box {
             this.border.bottom += (delta / 2) + (delta % 2);
             updateFromSettings();
             computeSize();
-            int dy = htot - this.height;
+            int dy = htot - this.padding.y - this.padding.height;
             this.border.bottom += dy;
             updateFromSettings();
             computeSize();
