@@ -32,6 +32,10 @@ public class FixedInt128Test {
         assertEquals(BigInteger.ZERO, big(FixedInt128.multiply(twoTo64, twoTo64)));
         FixedInt128 top = new FixedInt128("8" + "0".repeat(31), 2);
         assertEquals(BigInteger.ZERO, big(FixedInt128.multiply(top, new FixedInt128(3))));
+        FixedInt128 carried = new FixedInt128("5555FFFF" + "0".repeat(24), 2);
+        assertEquals(BigInteger.ZERO, big(FixedInt128.multiply(carried, new FixedInt128("3"))));
+        FixedInt128 carriedInRow = new FixedInt128("0001FFFF" + "0".repeat(24), 2);
+        assertEquals(BigInteger.ZERO, big(FixedInt128.multiply(new FixedInt128(0xFFFF), carriedInRow)));
         assertEquals(BigInteger.ZERO, big(new FixedInt128("12G4")));
         assertEquals(BigInteger.ZERO, big(new FixedInt128("1F", 1)));
     }

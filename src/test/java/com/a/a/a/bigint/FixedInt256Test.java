@@ -32,6 +32,10 @@ public class FixedInt256Test {
         assertEquals(BigInteger.ZERO, big(FixedInt256.multiply(twoTo128, twoTo128)));
         FixedInt256 top = new FixedInt256("8" + "0".repeat(63), 2);
         assertEquals(BigInteger.ZERO, big(FixedInt256.multiply(top, new FixedInt256(3))));
+        FixedInt256 carried = new FixedInt256("5555FFFF" + "0".repeat(56), 2);
+        assertEquals(BigInteger.ZERO, big(FixedInt256.multiply(carried, new FixedInt256("3"))));
+        FixedInt256 carriedInRow = new FixedInt256("0001FFFF" + "0".repeat(56), 2);
+        assertEquals(BigInteger.ZERO, big(FixedInt256.multiply(new FixedInt256(0xFFFF), carriedInRow)));
         assertEquals(BigInteger.ZERO, big(new FixedInt256("12G4")));
         assertEquals(BigInteger.ZERO, big(new FixedInt256("1F", 1)));
     }

@@ -387,11 +387,17 @@ public class FixedInt128 {
                         }
 
                         partialResult = add(partialResult, tempResult);
+                        if (compare(partialResult, tempResult) < 0) { // The sum's carry left the most significant limb
+                            return new FixedInt128();
+                        }
                     }
                     if (0 != stop) break;
                 }
 
                 result = add(result, partialResult);
+                if (compare(result, partialResult) < 0) { // The sum's carry left the most significant limb
+                    return new FixedInt128();
+                }
             }
             if (0 != stop) break;
         }

@@ -394,11 +394,17 @@ public class FixedInt256 {
                         }
 
                         partialResult = add(partialResult, tempResult);
+                        if (compare(partialResult, tempResult) < 0) { // The sum's carry left the most significant limb
+                            return new FixedInt256();
+                        }
                     }
                     if (0 != stop) break;
                 }
 
                 result = add(result, partialResult);
+                if (compare(result, partialResult) < 0) { // The sum's carry left the most significant limb
+                    return new FixedInt256();
+                }
             }
             if (0 != stop) break;
         }
