@@ -146,6 +146,7 @@ public class MarkupParser {
 				break;
 			}
 		}
+		this.state.setDepth(0);
 		if (this.target != null && this.target.length() > 0) {
 			this.state.setDepth(this.target.length());
 			if (this.target.length() == 2) {

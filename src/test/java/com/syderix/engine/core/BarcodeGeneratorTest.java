@@ -1,5 +1,6 @@
 package com.syderix.engine.core;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,9 +28,7 @@ public class BarcodeGeneratorTest {
     }
 
     private static BufferedImage png(BarcodeGenerator generator) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        assertTrue(generator.writeToStream(out));
-        return ImageIO.read(new ByteArrayInputStream(out.toByteArray()));
+        return ImageIO.read(new ByteArrayInputStream(bytes(generator)));
     }
 
     @Test
@@ -63,6 +62,40 @@ public class BarcodeGeneratorTest {
         // 16510000432 gives check digit 4; the complementary row is L G L L G G
         assertEquals("101" + "0101111" + "0111001" + "0100011" + "0111101" + "0011011" + "0110011" + "010101",
                 Bars.read(png(generator), 2));
+    }
+
+    private static byte[] bytes(BarcodeGenerator generator) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        assertTrue(generator.writeToStream(out));
+        return out.toByteArray();
+    }
+
+    @Test
+    public void aSecondDrawStartsFromTheSettingsAlone() throws Exception {
+        BarcodeGenerator reused = new BarcodeGenerator();
+        reused.setSymbologyType(3);
+        reused.setTargetWidth(1);
+        reused.setTargetHeight(30);
+        BarcodeGenerator fresh = new BarcodeGenerator();
+        fresh.setSymbologyType(3);
+        fresh.setTargetWidth(1);
+        fresh.setTargetHeight(30);
+        fresh.setData("A");
+        reused.setData("A");
+        bytes(reused);
+        reused.setData("ABCDEFGHIJ");
+        bytes(reused);
+        reused.setData("A");
+        assertArrayEquals(bytes(fresh), bytes(reused));
+
+        reused = upcE(44, "12");
+        bytes(reused);
+        reused.setSymbologyType(43);
+        reused.setData("123453");
+        reused.setExtraData("");
+        fresh = upcE(43, "");
+        fresh.setData("123453");
+        assertArrayEquals(bytes(fresh), bytes(reused));
     }
 
     @Test

@@ -541,6 +541,7 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
     }
     
     private int encodeData() throws Exception {
+        this.layout = new LayoutBox();
         this.layout.setSettings(this.symbology);
         if (this.symbology.prepare(this.source) != 0) {
             throw new BarcodeException(BarcodeException.ENCODE_FAILED);
