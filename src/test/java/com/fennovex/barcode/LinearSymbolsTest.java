@@ -91,7 +91,12 @@ public class LinearSymbolsTest {
 		code.setCodeSet(Code128.SET_B);
 		code.setAddCheckSum(false);
 		// Start B, C o d e space 1 2 8, check (104 + 35 + 2*79 + ... + 8*24) % 103 = 64, stop
-		assertBars("11010010000 10001000110 10001111010 10000100110 10110010000 11011001100 10011100110 "
-				+ "11001110010 11101001100 10100001100 1100011101011", code);
+		String expected = "11010010000 10001000110 10001111010 10000100110 10110010000 11011001100 10011100110 "
+				+ "11001110010 11101001100 10100001100 1100011101011";
+		assertBars(expected, code);
+		// ~6 and five digits is character 600000 less, here 67 (C)
+		code.setProcessTilde(true);
+		code.setData("~600067ode 128");
+		assertBars(expected, code);
 	}
 }

@@ -66,8 +66,8 @@ public class LayoutBox extends Box {
 
     public void applyOptions(boolean autoFit, int verticalAlign, int horizontalAlign, boolean visible) {
         this.autoFit = this.settings.resolveAutoFit(autoFit);
-        this.horizontalAlign = this.settings.resolveHorizontal(verticalAlign);
-        this.verticalAlign = this.settings.resolveVertical(horizontalAlign);
+        this.horizontalAlign = this.settings.resolveHorizontal(horizontalAlign);
+        this.verticalAlign = this.settings.resolveVertical(verticalAlign);
         this.visible = this.settings.resolveVisible(visible);
     }
 
@@ -480,7 +480,7 @@ public class LayoutBox extends Box {
         Graphics gtmp = g;
         BufferedImage image = null;
         if (rotation != 0) {
-            BufferedImage image2 = new BufferedImage(owid, ohgt, 13);
+            BufferedImage image2 = new BufferedImage(owid, ohgt, 1);
             gtmp = image2.createGraphics();
             gtmp.setColor(this.fillColor);
             gtmp.fillRect(0, 0, owid, ohgt);
@@ -490,6 +490,7 @@ public class LayoutBox extends Box {
         gtmp.fillRect(0, 0, owid, ohgt);
         paintContent(gtmp);
         if (rotation != 0) {
+            gtmp.dispose();
             int rot = 0;
             if (rotation == 1) {
                 rot = 90;
@@ -515,11 +516,12 @@ public class LayoutBox extends Box {
         boolean flagValue = LayoutItem.singlePass;
         int owid = this.width;
         int ohgt = this.height;
-        BufferedImage image = new BufferedImage(owid, ohgt, 13);
+        BufferedImage image = new BufferedImage(owid, ohgt, 1);
         Graphics gtmp = image.createGraphics();
         gtmp.setColor(this.fillColor);
         gtmp.fillRect(0, 0, owid, ohgt);
         paintContent(gtmp);
+        gtmp.dispose();
         int rot = 0;
         if (rotation == 1) {
             rot = 90;

@@ -188,7 +188,8 @@ public class MarkupParser {
 				System.arraycopy(tmp, 0, result, 0, tmp.length);
 				return 1;
 			}
-			if (code == 6) {
+			if (code == 6 && !(pos < len - 6 && hasDigits(pos + 1, SHORT_TAG_LENGTH)
+					&& isShortValue(readNumber(pos + 1, SHORT_TAG_LENGTH) - 600000))) {
 				int[] tmp = { 1, ARG_END };
 				System.arraycopy(tmp, 0, result, 0, tmp.length);
 				return 1;

@@ -96,6 +96,28 @@ public class BarcodeGeneratorTest {
         fresh = upcE(43, "");
         fresh.setData("123453");
         assertArrayEquals(bytes(fresh), bytes(reused));
+        reused.setSymbologyType(26);
+        assertFalse(reused.writeToStream(new ByteArrayOutputStream()));
+        reused.setSymbologyType(43);
+        assertArrayEquals(bytes(fresh), bytes(reused));
+    }
+
+    private static BufferedImage code39(int textAlign) throws Exception {
+        BarcodeGenerator generator = new BarcodeGenerator();
+        generator.setSymbologyType(3);
+        generator.setData("AB");
+        generator.setTargetWidth(1);
+        generator.setTargetHeight(30);
+        generator.setTextAlign(textAlign);
+        return png(generator);
+    }
+
+    @Test
+    public void textAlignTwoBordersTheSidesAlone() throws Exception {
+        BufferedImage plain = code39(0);
+        BufferedImage sides = code39(2);
+        assertEquals(plain.getWidth() + 20, sides.getWidth());
+        assertEquals(plain.getHeight(), sides.getHeight());
     }
 
     @Test

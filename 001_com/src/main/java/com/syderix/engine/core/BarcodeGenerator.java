@@ -375,7 +375,9 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
         this.symbology = SymbologyFactory.create(this.symbologyType);
         this.configureSymbology();
         this.encodeData();
-        this.drawLayout(graphics2D, rectangle2D);
+        if (this.drawLayout(graphics2D, rectangle2D) != 0) {
+            throw new BarcodeException(BarcodeException.GENERAL_ERROR);
+        }
         if (Symbology.tampered) {
             BarcodeGenerator.tamperFlag = tamper + 1;
         }
@@ -383,10 +385,11 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
     
     private boolean generate() throws BarcodeException {
         this.source.getState().setEscaped(this.strictMode);
+        int link = this.linkMode;
         if (this.symbologyType == 26) {
-            this.linkMode = 1;
+            link = 1;
         }
-        if (this.linkMode == 1) {
+        if (link == 1) {
             if (this.symbologyType != 26 && this.symbologyType != 102 && this.symbologyType != 103) {
                 return false;
             }
@@ -693,12 +696,13 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
         if (!BarcodeGenerator.stringTable[5].isEmpty() && System.getProperty(BarcodeGenerator.stringTable[5]).indexOf(BarcodeGenerator.stringTable[4]) == 0) {
             return 1073741823;
         }
+        FileOutputStream fileOutputStream = null;
         try {
             final File file = new File(fileName);
             if (file.exists()) {
                 file.delete();
             }
-            final FileOutputStream fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(file);
             if (fileName.toLowerCase().endsWith(BarcodeGenerator.stringTable[6])) {
                 final JPEGImageEncoder jpegEncoder = JPEGCodec.createJPEGEncoder(fileOutputStream);
                 final JPEGEncodeParam defaultJPEGEncodeParam = jpegEncoder.getDefaultJPEGEncodeParam(this.image);
@@ -717,6 +721,13 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
             return 0;
         }
         catch (Exception ex) {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                }
+                catch (Exception closeFailure) {
+                }
+            }
             return 1073741823;
         }
     }

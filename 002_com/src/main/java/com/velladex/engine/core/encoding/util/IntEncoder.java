@@ -19,7 +19,7 @@ public class IntEncoder {
       vals[1] = (v & 0xFF);
     } else if (v < 1000000) {
       vals = new int[3];
-      vals[0] = (0xC00000) | ((v & 0x1F0000) >> 16);
+      vals[0] = (0xC0) | ((v & 0x1F0000) >> 16);
       vals[1] = (v & 0xFF00) >> 8;
       vals[2] = v & 0xFF;
     }
