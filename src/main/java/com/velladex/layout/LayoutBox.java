@@ -10,6 +10,7 @@ import java.awt.Image;
 import java.awt.Toolkit;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
+import java.awt.image.ImageObserver;
 import java.awt.image.MemoryImageSource;
 import java.awt.image.PixelGrabber;
 
@@ -19,11 +20,11 @@ public class LayoutBox extends Box {
     private Padding padding = new Padding();
     private Lines lines = new Lines();
     private Settings settings = null;
-    private boolean autoFit = false;
+    private boolean withCheck = false;
     private int verticalAlign = 0;
     private int horizontalAlign = 0;
     private boolean visible = true;
-    public Font font = new Font(DEFAULT_FONT_NAME, 0, 9);
+    public Font font = new Font(DEFAULT_FONT_NAME, Font.PLAIN, 9);
     public int unit = 1;
     public int gridSize = 80;
     public int marginLeft = 0;
@@ -51,7 +52,7 @@ public class LayoutBox extends Box {
     private static final boolean ENABLED_FLAG = true;
     private static final String DEFAULT_FONT_NAME = decodeToString(decodeChars(""));
     private static final String MARK_TEXT = decodeToString(decodeChars(""));
-    private static final Font MARK_FONT = new Font(DEFAULT_FONT_NAME, 0, 12);
+    private static final Font MARK_FONT = new Font(DEFAULT_FONT_NAME, Font.PLAIN, 12);
     private static final String MARK_COLOR_CODE = decodeToString(decodeChars(""));
     private static final Color MARK_COLOR = MARK_COLOR_CODE.isEmpty() ? Color.BLACK : Color.decode(MARK_COLOR_CODE);
 
@@ -64,14 +65,14 @@ public class LayoutBox extends Box {
         }
     }
 
-    public void applyOptions(boolean autoFit, int verticalAlign, int horizontalAlign, boolean visible) {
-        this.autoFit = this.settings.resolveAutoFit(autoFit);
+    public void applyOptions(boolean withCheck, int verticalAlign, int horizontalAlign, boolean visible) {
+        this.withCheck = this.settings.resolveAutoFit(withCheck);
         this.horizontalAlign = this.settings.resolveHorizontal(horizontalAlign);
         this.verticalAlign = this.settings.resolveVertical(verticalAlign);
         this.visible = this.settings.resolveVisible(visible);
     }
 
-    public void resetInsets(boolean autoFit, int verticalAlign, int horizontalAlign, boolean visible) {
+    public void resetInsets(boolean withCheck, int verticalAlign, int horizontalAlign, boolean visible) {
         boolean flagValue = LayoutItem.singlePass;
         int horizontalGap = this.unit * 10;
         int verticalGap = this.unit * 10;
@@ -134,36 +135,36 @@ public class LayoutBox extends Box {
         if (this.settings == null) {
             return 4096;
         }
-        int[] itxt = this.settings.trimToDataLength(markup.getTokens());
-        if (this.autoFit) {
-            itxt = this.settings.appendCheckDigit(itxt);
+        int[] codes = this.settings.trimToDataLength(markup.getTokens());
+        if (this.withCheck) {
+            codes = this.settings.appendCheckDigit(codes);
         }
-        TextRun[] trun = this.settings.buildBars(itxt);
-        if (trun != null && trun.length > 0) {
-            this.content.columns = new PaintedBox[trun.length];
-            for (int i = 0; i < trun.length; i++) {
+        TextRun[] bars = this.settings.buildBars(codes);
+        if (bars != null && bars.length > 0) {
+            this.content.columns = new PaintedBox[bars.length];
+            for (int i = 0; i < bars.length; i++) {
                 this.content.columns[i] = new PaintedBox();
-                this.content.columns[i].run = trun[i];
+                this.content.columns[i].run = bars[i];
                 if (flagValue) {
                     break;
                 }
             }
         }
-        TextRun[][] girun = this.settings.toRunGrid(itxt);
-        if (girun != null && girun.length > 0) {
-            this.content.cells = new PaintedBox[girun.length][girun[0].length];
-            int i2 = 0;
-            while (i2 < girun.length) {
+        TextRun[][] grid = this.settings.toRunGrid(codes);
+        if (grid != null && grid.length > 0) {
+            this.content.cells = new PaintedBox[grid.length][grid[0].length];
+            int row = 0;
+            while (row < grid.length) {
                 int j = 0;
-                while (j < girun[i2].length) {
-                    this.content.cells[i2][j] = new PaintedBox();
-                    this.content.cells[i2][j].run = girun[i2][j];
+                while (j < grid[row].length) {
+                    this.content.cells[row][j] = new PaintedBox();
+                    this.content.cells[row][j].run = grid[row][j];
                     j++;
                     if (flagValue) {
                         break;
                     }
                 }
-                i2++;
+                row++;
                 if (flagValue) {
                     break;
                 }
@@ -172,20 +173,20 @@ public class LayoutBox extends Box {
         return 0;
     }
 
-    public int layoutLines(int[] idata) {
+    public int layoutLines(int[] supplementCodes) {
         boolean flagValue = LayoutItem.singlePass;
         if (this.settings == null) {
             return 4096;
         }
-        TextRun[] trun = this.settings.encodeBarsFromCodes(idata, 1);
-        if (trun == null || trun.length <= 0) {
+        TextRun[] bars = this.settings.encodeBarsFromCodes(supplementCodes, 1);
+        if (bars == null || bars.length <= 0) {
             return 256;
         }
-        this.content.rows = new PaintedBox[trun.length];
+        this.content.rows = new PaintedBox[bars.length];
         int i = 0;
-        while (i < trun.length) {
+        while (i < bars.length) {
             this.content.rows[i] = new PaintedBox();
-            this.content.rows[i].run = trun[i];
+            this.content.rows[i].run = bars[i];
             i++;
             if (flagValue) {
                 return 0;
@@ -194,33 +195,32 @@ public class LayoutBox extends Box {
         return 0;
     }
 
-    public void layoutItems(int[] vdata, int[] hdata) {
+    public void layoutItems(int[] mainCodes, int[] supplementCodes) {
         boolean flagValue = LayoutItem.singlePass;
-        boolean showLines = this.visible;
-        if (!showLines) {
+        if (!this.visible) {
             return;
         }
-        LayoutItem[] vitem = this.settings.buildSegments(vdata, this.autoFit);
-        LayoutItem[] hitem = this.settings.toItemsAt(hdata, this.autoFit, 1);
-        if (vitem == null || vitem.length <= 0) {
+        LayoutItem[] mainItems = this.settings.buildSegments(mainCodes, this.withCheck);
+        LayoutItem[] supplementItems = this.settings.toItemsAt(supplementCodes, this.withCheck, 1);
+        if (mainItems == null || mainItems.length <= 0) {
             return;
         }
-        if (hitem != null && hitem.length > 0) {
-            this.lines.items = new LayoutItem[vitem.length + hitem.length];
-            int i2 = 0;
-            while (i2 < vitem.length) {
-                this.lines.items[i2] = vitem[i2];
-                this.lines.items[i2].boxes = this.content.columns;
-                i2++;
+        if (supplementItems != null && supplementItems.length > 0) {
+            this.lines.items = new LayoutItem[mainItems.length + supplementItems.length];
+            int i = 0;
+            while (i < mainItems.length) {
+                this.lines.items[i] = mainItems[i];
+                this.lines.items[i].boxes = this.content.columns;
+                i++;
                 if (flagValue) {
                     break;
                 }
             }
-            int i3 = vitem.length;
-            while (i3 < this.lines.items.length) {
-                this.lines.items[i3] = hitem[i3 - vitem.length];
-                this.lines.items[i3].boxes = this.content.rows;
-                i3++;
+            int j = mainItems.length;
+            while (j < this.lines.items.length) {
+                this.lines.items[j] = supplementItems[j - mainItems.length];
+                this.lines.items[j].boxes = this.content.rows;
+                j++;
                 if (flagValue) {
                     break;
                 }
@@ -229,10 +229,10 @@ public class LayoutBox extends Box {
                 return;
             }
         }
-        this.lines.items = new LayoutItem[vitem.length];
+        this.lines.items = new LayoutItem[mainItems.length];
         int i = 0;
         while (i < this.lines.items.length) {
-            this.lines.items[i] = vitem[i];
+            this.lines.items[i] = mainItems[i];
             this.lines.items[i].boxes = this.content.columns;
             i++;
             if (flagValue) {
@@ -253,12 +253,9 @@ public class LayoutBox extends Box {
             this.content.setSize(this.gridSize);
         }
         this.content.setCellSize(this.settings.getCellSize());
-        float ratio = this.settings.getGap();
-        this.content.setRatio(ratio);
-        float weight = this.settings.getWeight();
-        this.content.setWeight(weight);
-        float spacing = this.settings.getRatio();
-        this.content.setSpacing((int) (spacing * this.gridSize));
+        this.content.setRatio(this.settings.getGap());
+        this.content.setWeight(this.settings.getWeight());
+        this.content.setSpacing((int) (this.settings.getRatio() * this.gridSize));
         this.content.setMargin(this.baseline);
         this.lines.font = this.font;
     }
@@ -272,56 +269,56 @@ public class LayoutBox extends Box {
         this.lines.fillColor = Color.BLACK;
     }
 
-    public void fit(int wdim, int hdim, boolean keepWidth, boolean keepHeight) {
-        int wtot = this.width > 0 ? wdim : 0;
-        int htot = this.height > 0 ? hdim : 0;
+    public void fit(int targetWidth, int targetHeight, boolean keepWidth, boolean keepHeight) {
+        int totalWidth = this.width > 0 ? targetWidth : 0;
+        int totalHeight = this.height > 0 ? targetHeight : 0;
         if (this.content.cells == null || this.content.cells.length == 0) {
-            fitHorizontal(wtot, htot, keepWidth, keepHeight);
+            fitHorizontal(totalWidth, totalHeight, keepWidth, keepHeight);
             if (!LayoutItem.singlePass) {
                 return;
             }
         }
-        fitVertical(wtot, htot, keepWidth, keepHeight);
+        fitVertical(totalWidth, totalHeight, keepWidth, keepHeight);
     }
 
-    private void fitHorizontal(int wtot, int htot, boolean keepWidth, boolean keepHeight) {
+    private void fitHorizontal(int totalWidth, int totalHeight, boolean keepWidth, boolean keepHeight) {
         boolean flagValue = LayoutItem.singlePass;
-        if (!keepWidth && wtot > 0) {
+        if (!keepWidth && totalWidth > 0) {
             this.unit = 1;
         }
-        if (!keepHeight && htot > 0) {
+        if (!keepHeight && totalHeight > 0) {
             this.gridSize = 10;
         }
         updateFromSettings();
         computeSize();
         widthFit:
         {
-            if (!keepWidth && wtot > 0) {
-                int wratio = wtot / this.width;
-                int wunit = wtot - (wratio * this.width);
-                this.border.scale(wratio, 1);
-                this.padding.scale(wratio, wratio);
-                this.border.left += wunit / 2;
-                this.border.right += (wunit / 2) + (wunit % 2);
-                this.unit = wratio;
+            if (!keepWidth && totalWidth > 0) {
+                int factor = totalWidth / this.width;
+                int rest = totalWidth - (factor * this.width);
+                this.border.scale(factor, 1);
+                this.padding.scale(factor, factor);
+                this.border.left += rest / 2;
+                this.border.right += (rest / 2) + (rest % 2);
+                this.unit = factor;
                 updateFromSettings();
                 computeSize();
                 if (!flagValue) {
                     break widthFit;
                 }
             }
-            if (wtot > this.width) {
-                int sum = wtot - this.width;
-                this.border.left += sum / 2;
-                this.border.right += (sum / 2) + (sum % 2);
+            if (totalWidth > this.width) {
+                int extra = totalWidth - this.width;
+                this.border.left += extra / 2;
+                this.border.right += (extra / 2) + (extra % 2);
                 updateFromSettings();
                 computeSize();
             }
         }
-        if (!keepHeight && htot > 0) {
-            int mod = htot - this.height;
-            if (mod != 0) {
-                this.gridSize += mod;
+        if (!keepHeight && totalHeight > 0) {
+            int delta = totalHeight - this.height;
+            if (delta != 0) {
+                this.gridSize += delta;
                 updateFromSettings();
                 computeSize();
             }
@@ -329,69 +326,69 @@ public class LayoutBox extends Box {
                 return;
             }
         }
-        if (htot > this.height) {
-            int delta = htot - this.height;
+        if (totalHeight > this.height) {
+            int delta = totalHeight - this.height;
             this.border.top += delta / 2;
             this.border.bottom += (delta / 2) + (delta % 2);
             updateFromSettings();
             computeSize();
-            int dy = htot - this.padding.y - this.padding.height;
+            int dy = totalHeight - this.padding.y - this.padding.height;
             this.border.bottom += dy;
             updateFromSettings();
             computeSize();
         }
     }
 
-    private void fitVertical(int wtot, int htot, boolean keepWidth, boolean keepHeight) {
+    private void fitVertical(int totalWidth, int totalHeight, boolean keepWidth, boolean keepHeight) {
         boolean flagValue = LayoutItem.singlePass;
-        if (!keepWidth && wtot > 0) {
+        if (!keepWidth && totalWidth > 0) {
             this.unit = 1;
         }
-        if (!keepHeight && htot > 0) {
+        if (!keepHeight && totalHeight > 0) {
             this.gridSize = 1;
         }
         updateFromSettings();
         computeSize();
         int colCount = 1;
-        if (!keepWidth && wtot > 0) {
-            colCount = wtot / this.width;
+        if (!keepWidth && totalWidth > 0) {
+            colCount = totalWidth / this.width;
             if (flagValue) {
                 colCount = 1;
             }
         }
         int rowCount = 1;
-        if (!keepHeight && htot > 0) {
-            rowCount = htot / this.height;
+        if (!keepHeight && totalHeight > 0) {
+            rowCount = totalHeight / this.height;
             if (flagValue) {
                 rowCount = 1;
             }
         }
-        int wdif = wtot - (colCount * this.width);
-        int wunit = wdif > 0 ? wdif : 0;
-        int hdif = htot - (rowCount * this.height);
-        int hunit = hdif > 0 ? hdif : 0;
+        int widthLeft = totalWidth - (colCount * this.width);
+        int widthRest = widthLeft > 0 ? widthLeft : 0;
+        int heightLeft = totalHeight - (rowCount * this.height);
+        int heightRest = heightLeft > 0 ? heightLeft : 0;
         this.border.scale(colCount, rowCount);
         this.padding.scale(colCount, rowCount);
-        this.border.left += wunit / 2;
-        this.border.right += (wunit / 2) + (wunit % 2);
+        this.border.left += widthRest / 2;
+        this.border.right += (widthRest / 2) + (widthRest % 2);
         verticalFit:
         {
             if (this.settings.getType() == 102 || this.settings.getType() == 103) {
-                this.border.top += hunit / 2;
-                this.border.bottom += (hunit / 2) + (hunit % 2);
+                this.border.top += heightRest / 2;
+                this.border.bottom += (heightRest / 2) + (heightRest % 2);
                 if (!flagValue) {
                     break verticalFit;
                 }
             }
             if (this.settings.getType() == 101) {
-                this.border.top += hunit / 2;
-                this.border.bottom += (hunit / 2) + (hunit % 2);
+                this.border.top += heightRest / 2;
+                this.border.bottom += (heightRest / 2) + (heightRest % 2);
             }
         }
-        if (!keepWidth && wtot > 0) {
+        if (!keepWidth && totalWidth > 0) {
             this.unit = colCount;
         }
-        if (!keepHeight && htot > 0) {
+        if (!keepHeight && totalHeight > 0) {
             this.gridSize = rowCount;
         }
         updateFromSettings();
@@ -410,19 +407,19 @@ public class LayoutBox extends Box {
         this.width = this.padding.width;
         this.height = this.padding.height;
         if (this.lines.topItem != null && this.lines.topItem.y < 0) {
-            int dy = 0 - this.lines.topItem.y;
+            int dy = -this.lines.topItem.y;
             setPosition(0, dy);
             this.content.layout();
             this.lines.updateBounds();
             this.height = this.padding.height + dy;
         }
-        int ilh = 0;
+        int textBottom = 0;
         if (this.lines != null && this.visible) {
             if (this.lines.items != null) {
-                ilh = this.lines.items[0].y + this.lines.items[0].height;
+                textBottom = this.lines.items[0].y + this.lines.items[0].height;
             }
-            if (this.height < ilh) {
-                this.height = ilh;
+            if (this.height < textBottom) {
+                this.height = textBottom;
             }
             if (Settings.flag) {
                 LayoutItem.singlePass = !flagValue;
@@ -432,9 +429,9 @@ public class LayoutBox extends Box {
         }
     }
 
-    private void setPosition(int xo, int yo) {
-        this.padding.x = xo;
-        this.padding.y = yo;
+    private void setPosition(int x, int y) {
+        this.padding.x = x;
+        this.padding.y = y;
         this.border.x = this.padding.x + this.padding.left;
         this.border.y = this.padding.y + this.padding.top;
         this.content.x = this.border.x + this.border.left;
@@ -443,13 +440,13 @@ public class LayoutBox extends Box {
 
     public void paintRotated(Graphics g, int rotation) {
         boolean flagValue = LayoutItem.singlePass;
-        int owid = this.width;
-        int ohgt = this.height;
+        int outWidth = this.width;
+        int outHeight = this.height;
         placement:
         {
             if (rotation == 0 || rotation == 2) {
-                owid += this.marginLeft + this.marginRight;
-                ohgt += this.marginTop + this.marginBottom;
+                outWidth += this.marginLeft + this.marginRight;
+                outHeight += this.marginTop + this.marginBottom;
                 if (rotation == 0) {
                     this.x = this.marginLeft;
                     this.y = this.marginTop;
@@ -463,8 +460,8 @@ public class LayoutBox extends Box {
                     break placement;
                 }
             }
-            owid += this.marginTop + this.marginBottom;
-            ohgt += this.marginLeft + this.marginRight;
+            outWidth += this.marginTop + this.marginBottom;
+            outHeight += this.marginLeft + this.marginRight;
             if (rotation == 1) {
                 this.x = this.marginBottom;
                 this.y = this.marginLeft;
@@ -477,99 +474,97 @@ public class LayoutBox extends Box {
                 this.y = this.marginRight;
             }
         }
-        Graphics gtmp = g;
+        Graphics target = g;
         BufferedImage image = null;
         if (rotation != 0) {
-            BufferedImage image2 = new BufferedImage(owid, ohgt, 1);
-            gtmp = image2.createGraphics();
-            gtmp.setColor(this.fillColor);
-            gtmp.fillRect(0, 0, owid, ohgt);
-            image = image2;
+            image = new BufferedImage(outWidth, outHeight, BufferedImage.TYPE_INT_RGB);
+            target = image.createGraphics();
+            target.setColor(this.fillColor);
+            target.fillRect(0, 0, outWidth, outHeight);
         }
         g.setColor(this.fillColor);
-        gtmp.fillRect(0, 0, owid, ohgt);
-        paintContent(gtmp);
+        target.fillRect(0, 0, outWidth, outHeight);
+        paintContent(target);
         if (rotation != 0) {
-            gtmp.dispose();
-            int rot = 0;
+            target.dispose();
+            int angle = 0;
             if (rotation == 1) {
-                rot = 90;
+                angle = 90;
             }
             if (rotation == 2) {
-                rot = 180;
+                angle = 180;
             }
             if (rotation == 3) {
-                rot = 270;
+                angle = 270;
             }
-            Image imgtmp = rotateImage(image, rot, owid, ohgt);
-            if (imgtmp == null) {
+            Image rotated = rotateImage(image, angle, outWidth, outHeight);
+            if (rotated == null) {
                 g.drawImage(image, 0, 0, null);
                 if (!flagValue) {
                     return;
                 }
             }
-            g.drawImage(imgtmp, 0, 0, null);
+            g.drawImage(rotated, 0, 0, null);
         }
     }
 
     public void paintAt(Graphics g, int rotation, Rectangle2D r) {
         boolean flagValue = LayoutItem.singlePass;
-        int owid = this.width;
-        int ohgt = this.height;
-        BufferedImage image = new BufferedImage(owid, ohgt, 1);
-        Graphics gtmp = image.createGraphics();
-        gtmp.setColor(this.fillColor);
-        gtmp.fillRect(0, 0, owid, ohgt);
-        paintContent(gtmp);
-        gtmp.dispose();
-        int rot = 0;
+        int outWidth = this.width;
+        int outHeight = this.height;
+        BufferedImage image = new BufferedImage(outWidth, outHeight, BufferedImage.TYPE_INT_RGB);
+        Graphics target = image.createGraphics();
+        target.setColor(this.fillColor);
+        target.fillRect(0, 0, outWidth, outHeight);
+        paintContent(target);
+        target.dispose();
+        int angle = 0;
         if (rotation == 1) {
-            rot = 90;
+            angle = 90;
         }
         if (rotation == 2) {
-            rot = 180;
+            angle = 180;
         }
         if (rotation == 3) {
-            rot = 270;
+            angle = 270;
         }
-        Image imgtmp = null;
+        Image rotated = null;
         if (rotation != 0) {
-            imgtmp = rotateImage(image, rot, owid, ohgt);
+            rotated = rotateImage(image, angle, outWidth, outHeight);
         }
-        if (imgtmp == null) {
+        if (rotated == null) {
             g.drawImage(image, (int) r.getX(), (int) r.getY(), null);
             if (!flagValue) {
                 return;
             }
         }
-        g.drawImage(imgtmp, (int) r.getX(), (int) r.getY(), null);
+        g.drawImage(rotated, (int) r.getX(), (int) r.getY(), null);
     }
 
-    protected Image rotateImage(Image img, int angle, int owid, int ohgt) {
+    protected Image rotateImage(Image img, int angle, int outWidth, int outHeight) {
         boolean flagValue = LayoutItem.singlePass;
-        int swid = img.getWidth(null);
-        int shgt = img.getHeight(null);
-        if (owid > swid) {
-            owid = swid;
+        int srcWidth = img.getWidth(null);
+        int srcHeight = img.getHeight(null);
+        if (outWidth > srcWidth) {
+            outWidth = srcWidth;
         }
-        if (ohgt > shgt) {
-            ohgt = shgt;
+        if (outHeight > srcHeight) {
+            outHeight = srcHeight;
         }
-        int[] spix = new int[swid * shgt];
-        int[] opix = new int[owid * ohgt];
-        PixelGrabber pg = new PixelGrabber(img, 0, 0, swid, shgt, spix, 0, swid);
+        int[] srcPixels = new int[srcWidth * srcHeight];
+        int[] outPixels = new int[outWidth * outHeight];
+        PixelGrabber grabber = new PixelGrabber(img, 0, 0, srcWidth, srcHeight, srcPixels, 0, srcWidth);
         try {
-            pg.grabPixels();
-            // 128 is the ABORT status bit
-            if ((pg.getStatus() & 128) != 0) {
+            grabber.grabPixels();
+            if ((grabber.getStatus() & ImageObserver.ABORT) != 0) {
                 return null;
             }
             if (angle == 90) {
                 int x = 0;
-                while (x < owid) {
+                while (x < outWidth) {
                     int y = 0;
-                    while (y < ohgt) {
-                        opix[(ohgt * ((owid - 1) - x)) + y] = spix[(y * swid) + x];
+                    while (y < outHeight) {
+                        outPixels[(outHeight * ((outWidth - 1) - x)) + y] = srcPixels[(y * srcWidth) + x];
                         y++;
                         if (flagValue) {
                             break;
@@ -577,46 +572,46 @@ public class LayoutBox extends Box {
                     }
                     x++;
                     if (flagValue) {
-                        return Toolkit.getDefaultToolkit().createImage(new MemoryImageSource(ohgt, owid, opix, 0, ohgt));
+                        return Toolkit.getDefaultToolkit().createImage(new MemoryImageSource(outHeight, outWidth, outPixels, 0, outHeight));
                     }
                 }
-                return Toolkit.getDefaultToolkit().createImage(new MemoryImageSource(ohgt, owid, opix, 0, ohgt));
+                return Toolkit.getDefaultToolkit().createImage(new MemoryImageSource(outHeight, outWidth, outPixels, 0, outHeight));
             } else if (angle == 180) {
-                int x2 = 0;
-                while (x2 < owid) {
-                    int y2 = 0;
-                    while (y2 < ohgt) {
-                        opix[(((ohgt - 1) - y2) * owid) + ((owid - 1) - x2)] = spix[(y2 * swid) + x2];
-                        y2++;
+                int x = 0;
+                while (x < outWidth) {
+                    int y = 0;
+                    while (y < outHeight) {
+                        outPixels[(((outHeight - 1) - y) * outWidth) + ((outWidth - 1) - x)] = srcPixels[(y * srcWidth) + x];
+                        y++;
                         if (flagValue) {
                             break;
                         }
                     }
-                    x2++;
+                    x++;
                     if (flagValue) {
-                        return Toolkit.getDefaultToolkit().createImage(new MemoryImageSource(owid, ohgt, opix, 0, owid));
+                        return Toolkit.getDefaultToolkit().createImage(new MemoryImageSource(outWidth, outHeight, outPixels, 0, outWidth));
                     }
                 }
-                return Toolkit.getDefaultToolkit().createImage(new MemoryImageSource(owid, ohgt, opix, 0, owid));
+                return Toolkit.getDefaultToolkit().createImage(new MemoryImageSource(outWidth, outHeight, outPixels, 0, outWidth));
             } else if (angle != 270) {
                 return null;
             } else {
-                int x3 = 0;
-                while (x3 < owid) {
-                    int y3 = 0;
-                    while (y3 < ohgt) {
-                        opix[(ohgt * x3) + ((ohgt - 1) - y3)] = spix[(y3 * swid) + x3];
-                        y3++;
+                int x = 0;
+                while (x < outWidth) {
+                    int y = 0;
+                    while (y < outHeight) {
+                        outPixels[(outHeight * x) + ((outHeight - 1) - y)] = srcPixels[(y * srcWidth) + x];
+                        y++;
                         if (flagValue) {
                             break;
                         }
                     }
-                    x3++;
+                    x++;
                     if (flagValue) {
-                        return Toolkit.getDefaultToolkit().createImage(new MemoryImageSource(ohgt, owid, opix, 0, ohgt));
+                        return Toolkit.getDefaultToolkit().createImage(new MemoryImageSource(outHeight, outWidth, outPixels, 0, outHeight));
                     }
                 }
-                return Toolkit.getDefaultToolkit().createImage(new MemoryImageSource(ohgt, owid, opix, 0, ohgt));
+                return Toolkit.getDefaultToolkit().createImage(new MemoryImageSource(outHeight, outWidth, outPixels, 0, outHeight));
             }
         } catch (InterruptedException e) {
             return null;
@@ -684,22 +679,22 @@ public class LayoutBox extends Box {
     }
 
     // First decoding step: a single-character string gets its character xored with 0x1f.
-    private static char[] decodeChars(String ascchars) {
-        char[] achars = ascchars.toCharArray();
+    private static char[] decodeChars(String encoded) {
+        char[] chars = encoded.toCharArray();
         int length;
         do {
-            length = achars.length;
+            length = chars.length;
             if (length >= 2 || length == 0) {
-                return achars;
+                return chars;
             }
         } while (length == 0);
-        achars[0] = (char) (achars[0] ^ 0x1f);
-        return achars;
+        chars[0] = (char) (chars[0] ^ 0x1f);
+        return chars;
     }
 
     // Second decoding step: xors every character with a five-value rotating key.
-    private static String decodeToString(char[] achars) {
-        int len = achars.length;
+    private static String decodeToString(char[] chars) {
+        int len = chars.length;
         int index = 0;
         while (index < len) {
             int key;
@@ -720,9 +715,9 @@ public class LayoutBox extends Box {
                     key = 31;
                     break;
             }
-            achars[index] = (char) (achars[index] ^ key);
+            chars[index] = (char) (chars[index] ^ key);
             index++;
         }
-        return new String(achars).intern();
+        return new String(chars).intern();
     }
 }
