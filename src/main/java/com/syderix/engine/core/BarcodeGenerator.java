@@ -223,11 +223,11 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
         this.barColor = Color.BLACK;
         this.backgroundColor = Color.WHITE;
         this.borderColor = Color.BLACK;
-        this.numberFont = new Font(BarcodeGenerator.stringTable[2], 0, 12);
+        this.numberFont = new Font(BarcodeGenerator.stringTable[2], Font.PLAIN, 12);
         this.textColor = Color.BLACK;
         this.errorMode = 2;
         this.caption = BarcodeGenerator.stringTable[3];
-        this.captionFont = new Font(BarcodeGenerator.stringTable[2], 0, 12);
+        this.captionFont = new Font(BarcodeGenerator.stringTable[2], Font.PLAIN, 12);
         this.captionColor = Color.BLACK;
         this.captionLayout = 1;
         this.pointSize = 72;
@@ -235,11 +235,11 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
         this.linkPosition = -1;
         this.textAlign = 0;
         this.textEnabled = true;
-        this.titleFont = new Font(BarcodeGenerator.stringTable[2], 0, 24);
+        this.titleFont = new Font(BarcodeGenerator.stringTable[2], Font.PLAIN, 24);
         this.showLabel = true;
         this.sampleRate = 3;
         this.label = BarcodeGenerator.stringTable[1];
-        this.labelFont = new Font(BarcodeGenerator.stringTable[2], 0, 12);
+        this.labelFont = new Font(BarcodeGenerator.stringTable[2], Font.PLAIN, 12);
         this.labelColor = Color.RED;
         this.labelPosition = 0;
         this.updateLayout();
@@ -368,14 +368,14 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
         return success;
     }
     
-    public void paint(final Graphics2D graphics2D, final Rectangle2D rectangle2D) throws Exception {
+    public void paint(final Graphics2D graphics, final Rectangle2D bounds) throws Exception {
         final int tamper = BarcodeGenerator.tamperFlag;
         this.source.getState().setEscaped(this.strictMode);
         this.source.setInput(this.data, this.extraData);
         this.symbology = SymbologyFactory.create(this.symbologyType);
         this.configureSymbology();
         this.encodeData();
-        if (this.drawLayout(graphics2D, rectangle2D) != 0) {
+        if (this.drawLayout(graphics, bounds) != 0) {
             throw new BarcodeException(BarcodeException.GENERAL_ERROR);
         }
         if (Symbology.tampered) {
@@ -419,7 +419,7 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
                 throw new BarcodeException(BarcodeException.ENCODE_FAILED);
             }
         }
-        catch (Exception ex2) {
+        catch (Exception ex) {
             throw new BarcodeException(BarcodeException.ENCODE_FAILED);
         }
         if (this.renderImage() != 0) {
@@ -435,8 +435,8 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
         final int tamper = BarcodeGenerator.tamperFlag;
         this.symbology.setAutoSize(this.autoSize);
         this.symbology.setQuietZone(this.quietZone);
-        final Graphics2D graphics2D = new BufferedImage(100, 100, 1).createGraphics();
-        final FontRenderContext fontRenderContext = graphics2D.getFontRenderContext();
+        final Graphics2D measure = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB).createGraphics();
+        final FontRenderContext fontRenderContext = measure.getFontRenderContext();
         this.titleFont.getStringBounds("", fontRenderContext);
         final LineMetrics lineMetrics = this.titleFont.getLineMetrics("", fontRenderContext);
         int textOffset = 5;
@@ -589,9 +589,9 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
             int fullHeight = (this.orientation % 2 == 0) ? this.getPixelHeight() : this.getPixelWidth();
             int labelHeight = 0;
             if (this.showLabel && this.shouldSample() && this.labelPosition == 1) {
-                final Graphics2D graphics2D = new BufferedImage(1, 1, 1).createGraphics();
-                graphics2D.setFont(this.labelFont);
-                labelHeight = graphics2D.getFontMetrics().getHeight();
+                final Graphics2D measure = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics();
+                measure.setFont(this.labelFont);
+                labelHeight = measure.getFontMetrics().getHeight();
                 if (this.orientation == 0 || this.orientation == 2) {
                     fullHeight += labelHeight;
                     if (tamper != 0) {
@@ -605,12 +605,12 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
             // orientations 1 and 3 are rotated, so width and height swap
             created: {
                 if (this.orientation == 0 || this.orientation == 2) {
-                    this.image = new BufferedImage(fullWidth, fullHeight, 1);
+                    this.image = new BufferedImage(fullWidth, fullHeight, BufferedImage.TYPE_INT_RGB);
                     if (tamper == 0) {
                         break created;
                     }
                 }
-                this.image = new BufferedImage(fullHeight, fullWidth, 1);
+                this.image = new BufferedImage(fullHeight, fullWidth, BufferedImage.TYPE_INT_RGB);
             }
             this.layout.setShowLabel(this.showLabel);
             this.layout.setLabel(this.label);
@@ -618,40 +618,40 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
             this.layout.setLabelColor(this.labelColor);
             this.layout.setSampleRate(this.sampleRate);
             this.layout.setLabelPosition(this.labelPosition);
-            final Graphics2D graphics2D2 = this.image.createGraphics();
-            this.layout.paintRotated(graphics2D2, this.orientation);
+            final Graphics2D graphics = this.image.createGraphics();
+            this.layout.paintRotated(graphics, this.orientation);
             if (this.showLabel && this.shouldSample()) {
-                graphics2D2.setColor(this.backgroundColor);
+                graphics.setColor(this.backgroundColor);
                 if (this.orientation == 0 || this.orientation == 2) {
-                    graphics2D2.fillRect(0, fullHeight - labelHeight, fullWidth, labelHeight);
+                    graphics.fillRect(0, fullHeight - labelHeight, fullWidth, labelHeight);
                     if (tamper != 0) {
-                        graphics2D2.fillRect(0, fullWidth - labelHeight, fullHeight, labelHeight);
+                        graphics.fillRect(0, fullWidth - labelHeight, fullHeight, labelHeight);
                     }
                 }
                 else {
-                    graphics2D2.fillRect(0, fullWidth - labelHeight, fullHeight, labelHeight);
+                    graphics.fillRect(0, fullWidth - labelHeight, fullHeight, labelHeight);
                 }
-                graphics2D2.setColor(this.labelColor);
-                graphics2D2.setFont(this.labelFont);
+                graphics.setColor(this.labelColor);
+                graphics.setFont(this.labelFont);
                 if (this.labelPosition == 1) {
-                    final Graphics2D graphics2D3 = new BufferedImage(1, 1, 1).createGraphics();
-                    graphics2D3.setFont(this.labelFont);
-                    final int stringWidth = graphics2D3.getFontMetrics().stringWidth(this.label);
+                    final Graphics2D measure = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics();
+                    measure.setFont(this.labelFont);
+                    final int stringWidth = measure.getFontMetrics().stringWidth(this.label);
                     int textX;
                     int textY;
                     if (this.orientation == 0 || this.orientation == 2) {
                         textX = fullWidth / 2 - stringWidth / 2;
-                        textY = fullHeight - graphics2D3.getFontMetrics().getDescent();
+                        textY = fullHeight - measure.getFontMetrics().getDescent();
                         if (tamper != 0) {
                             textX = fullHeight / 2 - stringWidth / 2;
-                            textY = fullWidth - graphics2D3.getFontMetrics().getDescent();
+                            textY = fullWidth - measure.getFontMetrics().getDescent();
                         }
                     }
                     else {
                         textX = fullHeight / 2 - stringWidth / 2;
-                        textY = fullWidth - graphics2D3.getFontMetrics().getDescent();
+                        textY = fullWidth - measure.getFontMetrics().getDescent();
                     }
-                    graphics2D2.drawString(this.label, textX, textY);
+                    graphics.drawString(this.label, textX, textY);
                 }
             }
             return 0;
@@ -661,19 +661,19 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
         }
     }
     
-    private int drawLayout(final Graphics graphics, final Rectangle2D rectangle2D) {
+    private int drawLayout(final Graphics graphics, final Rectangle2D bounds) {
         try {
             final int fullWidth = (this.orientation % 2 == 0) ? this.getPixelWidth() : this.getPixelHeight();
             final int fullHeight = (this.orientation % 2 == 0) ? this.getPixelHeight() : this.getPixelWidth();
             graphics.setColor(Color.WHITE);
             if (this.orientation == 0 || this.orientation == 2) {
-                graphics.fillRect((int)rectangle2D.getX(), (int)rectangle2D.getY(), fullWidth, fullHeight);
+                graphics.fillRect((int)bounds.getX(), (int)bounds.getY(), fullWidth, fullHeight);
                 if (BarcodeGenerator.tamperFlag != 0) {
-                    graphics.fillRect((int)rectangle2D.getX(), (int)rectangle2D.getY(), fullHeight, fullWidth);
+                    graphics.fillRect((int)bounds.getX(), (int)bounds.getY(), fullHeight, fullWidth);
                 }
             }
             else {
-                graphics.fillRect((int)rectangle2D.getX(), (int)rectangle2D.getY(), fullHeight, fullWidth);
+                graphics.fillRect((int)bounds.getX(), (int)bounds.getY(), fullHeight, fullWidth);
             }
             this.layout.setShowLabel(this.showLabel);
             this.layout.setLabel(this.label);
@@ -681,7 +681,7 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
             this.layout.setLabelColor(this.labelColor);
             this.layout.setSampleRate(this.sampleRate);
             this.layout.setLabelPosition(this.labelPosition);
-            this.layout.paintAt(graphics, this.orientation, rectangle2D);
+            this.layout.paintAt(graphics, this.orientation, bounds);
             return 0;
         }
         catch (Exception ex) {
@@ -750,7 +750,6 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
         if (this.image != null) {
             this.image = null;
         }
-        final Color white = Color.WHITE;
         int top;
         int left;
         int bottom;
@@ -784,23 +783,23 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
         int imageHeight = top + bottom;
         int textHeight = 0;
         if (this.caption.length() > 0) {
-            final Graphics2D graphics2D = new BufferedImage(1, 1, 1).createGraphics();
-            graphics2D.setFont(this.captionFont);
-            graphics2D.setColor(this.captionColor);
-            final int stringWidth = graphics2D.getFontMetrics().stringWidth(this.caption);
-            textHeight = graphics2D.getFontMetrics().getHeight();
+            final Graphics2D measure = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics();
+            measure.setFont(this.captionFont);
+            measure.setColor(this.captionColor);
+            final int stringWidth = measure.getFontMetrics().stringWidth(this.caption);
+            textHeight = measure.getFontMetrics().getHeight();
             imageWidth += stringWidth;
             imageHeight += textHeight;
         }
-        this.image = new BufferedImage(imageWidth, imageHeight, 1);
-        final Graphics2D graphics2D2 = this.image.createGraphics();
-        graphics2D2.setColor(white);
-        graphics2D2.fillRect(0, 0, imageWidth, imageHeight);
+        this.image = new BufferedImage(imageWidth, imageHeight, BufferedImage.TYPE_INT_RGB);
+        final Graphics2D graphics = this.image.createGraphics();
+        graphics.setColor(Color.WHITE);
+        graphics.fillRect(0, 0, imageWidth, imageHeight);
         if (this.caption.length() > 0) {
-            final Graphics2D graphics2D3 = this.image.createGraphics();
-            graphics2D3.setFont(this.captionFont);
-            graphics2D3.setColor(this.captionColor);
-            graphics2D3.drawString(this.caption, left, top + textHeight);
+            final Graphics2D captionGraphics = this.image.createGraphics();
+            captionGraphics.setFont(this.captionFont);
+            captionGraphics.setColor(this.captionColor);
+            captionGraphics.drawString(this.caption, left, top + textHeight);
         }
     }
     
@@ -1363,7 +1362,7 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
         final int fullWidth = this.getPixelWidth();
         switch (this.unitMode) {
             case 0: {
-                return (float)this.getPixelWidth();
+                return this.getPixelWidth();
             }
             case 1: {
                 return Units.toCentimeters(this.pointSize, fullWidth);
@@ -1381,7 +1380,7 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
         final int fullHeight = this.getPixelHeight();
         switch (this.unitMode) {
             case 0: {
-                return (float)this.getPixelHeight();
+                return this.getPixelHeight();
             }
             case 1: {
                 return Units.toCentimeters(this.pointSize, fullHeight);
