@@ -166,12 +166,12 @@ public class Units {
 		return (float) (value * 1.0 / cmToInchesFloat(dpi));
 	}
 
-	public static float dotsPerUnit(int dpi, int value) {
+	public static float pixelsToCentimeters(int dpi, int value) {
 		return value / cmToInchesFloat(dpi);
 	}
 
-	public static float toCentimeters(int dpi, int value) {
-		return dotsPerUnit(dpi, value) / 2.54f;
+	public static float pixelsToInches(int dpi, int value) {
+		return pixelsToCentimeters(dpi, value) / 2.54f;
 	}
 
 }

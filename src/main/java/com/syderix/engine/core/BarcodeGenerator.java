@@ -1365,10 +1365,10 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
                 return this.getPixelWidth();
             }
             case 1: {
-                return Units.toCentimeters(this.pointSize, fullWidth);
+                return Units.pixelsToInches(this.pointSize, fullWidth);
             }
             case 2: {
-                return Units.dotsPerUnit(this.pointSize, fullWidth);
+                return Units.pixelsToCentimeters(this.pointSize, fullWidth);
             }
             default: {
                 return 0.0f;
@@ -1383,10 +1383,10 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
                 return this.getPixelHeight();
             }
             case 1: {
-                return Units.toCentimeters(this.pointSize, fullHeight);
+                return Units.pixelsToInches(this.pointSize, fullHeight);
             }
             case 2: {
-                return Units.dotsPerUnit(this.pointSize, fullHeight);
+                return Units.pixelsToCentimeters(this.pointSize, fullHeight);
             }
             default: {
                 return 0.0f;
