@@ -58,8 +58,8 @@ public abstract class PostalBuilder extends Symbology {
   }
 
   /**
-   * Writes pattern into bars from pos, alternating dark and light from dark, in reverse order
-   * when reverse is set; returns the position after it.
+   * Writes pattern into bars from pos, alternating dark and light with the first one dark when
+   * dark is set, in reverse order when reverse is set; returns the position after it.
    */
   protected int appendPattern(TextRun[] bars, int pos, int[] pattern, boolean reverse, boolean dark) {
     for (int i = 0; i < pattern.length; i++)

@@ -200,7 +200,7 @@ public final TextRun[] buildBars(int[] data) {
     int trace = PostalBuilder.traceLevel;
     TextRun[] bars = new TextRun[barCount(data)];
 
-    // Every slot holds a Bar before any pattern is written into it.
+    // Every slot holds a TextRun before any pattern is written into it.
     for (int b = 0; b < bars.length; b++)
     {
       bars[b] = new TextRun();
@@ -224,9 +224,7 @@ public final TextRun[] buildBars(int[] data) {
       {
         // Variant 0 reads parityPatternsA; any other value reads parityPatternsB.
         int[] parityPattern = (variant == 0) ? parityPatternsA[checkDigit] : parityPatternsB[checkDigit];
-        boolean part = parityPattern[i] == zeroBit;
-
-        if (part)
+        if (parityPattern[i] == zeroBit)
         {
           pos = appendPattern(bars, pos, codeTableA[digit], false, false);
 
@@ -246,7 +244,7 @@ public final TextRun[] buildBars(int[] data) {
     }
 
     // The range covers only the data bars, so it is taken before the end pattern is appended.
-    applyBarHeight(bars, begin, pos, 3, barRatio);
+    applyBarHeight(bars, begin, pos, TextRun.MODE_WIDTH, barRatio);
 
     pos = appendPattern(bars, pos, endPattern, true, false);
 
@@ -262,7 +260,7 @@ public final TextRun[] buildBars(int[] data) {
   }
 
   @Override
-  public LayoutItem[] buildSegments(int[] codes, boolean codeValid) {
+  public LayoutItem[] buildSegments(int[] codes, boolean withCheck) {
     // Index 6 of text is the check digit only when codes converts to exactly six characters,
     // because codesToString drops codes of 127 and above.
     String text = CodeConverter.codesToString(appendCheckDigit(codes));
@@ -270,9 +268,9 @@ public final TextRun[] buildBars(int[] data) {
     LayoutItem[] result = new LayoutItem[3];
 
     result[0] = new LayoutItem();
-    result[0].text = text.substring(0, 6);
+    result[0].text = text.substring(0, dataLength);
     result[0].first = startPattern.length;
-    result[0].last = result[0].first + 6 * moduleCount - 1;
+    result[0].last = result[0].first + dataLength * moduleCount - 1;
 
     result[1] = new LayoutItem();
     // Only the last decimal digit of the variant is shown, beside the start pattern.
@@ -282,9 +280,9 @@ public final TextRun[] buildBars(int[] data) {
     result[1].position = LayoutItem.POSITION_LEFT;
 
     result[2] = new LayoutItem();
-    result[2].text = text.substring(6, 7);
+    result[2].text = text.substring(dataLength, dataLength + 1);
     // Starts on the last data bar, the same bar that ends the primary label.
-    result[2].first = startPattern.length + 6 * moduleCount - 1;
+    result[2].first = startPattern.length + dataLength * moduleCount - 1;
     result[2].last = result[2].first + endPattern.length;
     result[2].position = LayoutItem.POSITION_RIGHT;
 

@@ -19,10 +19,10 @@ public class PostalEncoderPlusFive extends PostalEncoder {
   // Six data digits, the separator code, then the five tail digits.
   public final int[] trimToDataLength(int[] data) {
     // Returns null unless exactly twelve codes remain and the separator sits at index 6.
-    int[] payload = MarkupParser.stripMarkersExcept(data, 2752514);
+    int[] payload = MarkupParser.stripMarkersExcept(data, MarkupParser.CLOSE_MARK);
     int[] result = null;
     if ((payload.length == (payloadLength + 1 + tailLength))
-        && (payload[payloadLength] == 2752514))
+        && (payload[payloadLength] == MarkupParser.CLOSE_MARK))
     {
       result = new int[payloadLength + 1 + tailLength];
       System.arraycopy(payload, 0, result, 0, result.length);
@@ -34,7 +34,6 @@ public class PostalEncoderPlusFive extends PostalEncoder {
   public TextRun[] encodeBarsFromCodes(int[] codes, int flags) {
     // The separator code is above 127, so codesToString drops it and buildPlusFiveBars receives
     // only digits. flags is not used.
-    String data = CodeConverter.codesToString(codes);
-    return buildPlusFiveBars(data);
+    return buildPlusFiveBars(CodeConverter.codesToString(codes));
   }
 }

@@ -19,10 +19,10 @@ public class PostalEncoderPlusTwo extends PostalEncoder {
   // Six data digits, the separator code, then the two tail digits.
   public final int[] trimToDataLength(int[] data) {
     // Returns null unless exactly nine codes remain and the separator sits at index 6.
-    int[] payload = MarkupParser.stripMarkersExcept(data, 2752513);
+    int[] payload = MarkupParser.stripMarkersExcept(data, MarkupParser.OPEN_MARK);
     int[] result = null;
     if ((payload.length == (payloadLength + 1 + tailLength))
-        && (payload[payloadLength] == 2752513))
+        && (payload[payloadLength] == MarkupParser.OPEN_MARK))
     {
       result = new int[payloadLength + 1 + tailLength];
       System.arraycopy(payload, 0, result, 0, result.length);
@@ -34,7 +34,6 @@ public class PostalEncoderPlusTwo extends PostalEncoder {
   public TextRun[] encodeBarsFromCodes(int[] codes, int flags) {
     // The separator code is above 127, so codesToString drops it and buildPlusTwoBars receives
     // only digits. flags is not used.
-    String data = CodeConverter.codesToString(codes);
-    return buildPlusTwoBars(data);
+    return buildPlusTwoBars(CodeConverter.codesToString(codes));
   }
 }

@@ -28,18 +28,17 @@ public class CodeConverter {
     return codes;
   }
 
-  public static String codesToString(int[] datacodes) {
+  public static String codesToString(int[] codes) {
     final boolean isBack = traceEnabled;
 
-    int[] data = datacodes;
     String result = "";
-    for (int i = 0; i < data.length; i++)
+    for (int i = 0; i < codes.length; i++)
     {
       // Codes of 127 and above are skipped, so the string can be shorter than the array and later
       // indexes shift.
-      if (data[i] < 127)
+      if (codes[i] < 127)
       {
-        result += (char) data[i];
+        result += (char) codes[i];
       }
       
       if (isBack)
