@@ -12,12 +12,12 @@ public abstract class Abstract2DBarcode extends AbstractBarcode {
 	protected float xDimension = 2.0f;
 	protected boolean processTilde = false;
 	
-	protected void applySettings(BarcodeGenerator o) {
-		super.applySettings(o);
-		o.setTargetWidth(xDimension);
+	protected void applySettings(BarcodeGenerator generator) {
+		super.applySettings(generator);
+		generator.setTargetWidth(xDimension);
 		// Y dimension is tied to xDimension, giving square modules.
-		o.setTargetHeight(xDimension);
-		o.setStrictMode(processTilde);
+		generator.setTargetHeight(xDimension);
+		generator.setStrictMode(processTilde);
 	}
 	
 	/**

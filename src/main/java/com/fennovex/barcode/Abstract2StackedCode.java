@@ -13,9 +13,9 @@ public abstract class Abstract2StackedCode extends AbstractLinear {
 	 */
 	protected float shortTallRatio = 0.4f; // 40%
 
-	protected void applySettings(BarcodeGenerator o) {
-		super.applySettings(o);
-		o.setDensity(shortTallRatio);
+	protected void applySettings(BarcodeGenerator generator) {
+		super.applySettings(generator);
+		generator.setDensity(shortTallRatio);
 	}
 
 	public void constructBarcodeSettingFromServlet(HttpServletRequest request) {

@@ -58,18 +58,18 @@ public abstract class AbstractBarcode implements IBarcodeServlet, IJasperRendere
 	/**
 	 * apply common settings to Generator.
 	 */
-	protected void applySettings(BarcodeGenerator o) {
-		o.setData(data);
+	protected void applySettings(BarcodeGenerator generator) {
+		generator.setData(data);
 		// The API unit code is mapped here, so the generator never sees the raw value.
-		o.setUnitMode(convertUom(uom));
-		o.setLeftMargin(leftMargin);
-		o.setRightMargin(rightMargin);
-		o.setTopMargin(topMargin);
-		o.setBottomMargin(bottomMargin);
-		o.setPointSize(resolution);
-		o.setOrientation(rotate);
-		o.setMaxWidth(barcodeWidth);
-		o.setMaxHeight(barcodeHeight);
+		generator.setUnitMode(convertUom(uom));
+		generator.setLeftMargin(leftMargin);
+		generator.setRightMargin(rightMargin);
+		generator.setTopMargin(topMargin);
+		generator.setBottomMargin(bottomMargin);
+		generator.setPointSize(resolution);
+		generator.setOrientation(rotate);
+		generator.setMaxWidth(barcodeWidth);
+		generator.setMaxHeight(barcodeHeight);
 	}
 	/**
 	 * construct Barcode by servlet parameters passed from an HTTP servlet call
@@ -188,18 +188,18 @@ public abstract class AbstractBarcode implements IBarcodeServlet, IJasperRendere
 	 */
 	public boolean drawBarcode(OutputStream os) throws Exception {
 		initGenerator();
-		boolean ret = generator.writeToStream(os);
+		boolean saved = generator.writeToStream(os);
 		storeBarcodeInfo(generator);
-		return ret;
+		return saved;
 	}
 	/**
 	 * draw Barcode to a Buffered Image.
 	 */
 	public BufferedImage drawBarcode() throws Exception {
 		initGenerator();
-		BufferedImage bi = generator.getImage();
+		BufferedImage image = generator.getImage();
 		storeBarcodeInfo(generator);
-		return bi;
+		return image;
 	}
 	
 	/**

@@ -12,16 +12,16 @@ public abstract class AbstractEANUPC extends AbstractLinear {
 	protected float supSpace = 15.0f;
 	protected String supData = "";
 
-	protected void applySettings(BarcodeGenerator o) {
-		super.applySettings(o);
+	protected void applySettings(BarcodeGenerator generator) {
+		super.applySettings(generator);
 		// Any other supplement length, or null, is reset to empty, which also changes the stored
 		// field.
 		if(supData == null || !(supData.trim().length() == 2 || supData.trim().length() == 5)) {
 			supData = "";
 		}
-		o.setExtraData(supData);
-		o.setBarHeight(supHeight);
-		o.setTextSpacing(supSpace);
+		generator.setExtraData(supData);
+		generator.setBarHeight(supHeight);
+		generator.setTextSpacing(supSpace);
 	}
 
 	public void constructBarcodeSettingFromServlet(HttpServletRequest request) {

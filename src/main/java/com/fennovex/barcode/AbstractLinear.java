@@ -25,16 +25,16 @@ public abstract class AbstractLinear extends AbstractBarcode {
 	
 	public AbstractLinear() {
 	}
-	protected void applySettings(BarcodeGenerator o) {
-		super.applySettings(o);
-		o.setTargetWidth(xDimension);
+	protected void applySettings(BarcodeGenerator generator) {
+		super.applySettings(generator);
+		generator.setTargetWidth(xDimension);
 		// For linear codes the Y dimension is the bar height, not the module size.
-		o.setTargetHeight(barHeight);
-		o.setHumanReadable(addCheckSum);
-		o.setTextEnabled(showText);
-		o.setAutoSize(showCheckSumChar);
-		o.setTitleFont(textFont);
-		o.setFixedHeight(textMargin);
+		generator.setTargetHeight(barHeight);
+		generator.setHumanReadable(addCheckSum);
+		generator.setTextEnabled(showText);
+		generator.setAutoSize(showCheckSumChar);
+		generator.setTitleFont(textFont);
+		generator.setFixedHeight(textMargin);
 	}
 
 	/**

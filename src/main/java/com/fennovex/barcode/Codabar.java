@@ -19,9 +19,9 @@ public class Codabar extends AbstractLinear {
 		stopChar = DEFAULT_STOP_CHAR;
 	}
 
-	protected void applySettings(BarcodeGenerator o) {
-		super.applySettings(o);
-		o.setSymbologyType(0);
+	protected void applySettings(BarcodeGenerator generator) {
+		super.applySettings(generator);
+		generator.setSymbologyType(0);
 		// Checked again here because the fields can differ from what the setters allow, for
 		// example after deserialization.
 		if(startChar == 'A' || startChar == 'B' || startChar == 'C' || startChar == 'D') {
@@ -29,13 +29,13 @@ public class Codabar extends AbstractLinear {
 		}else {
 			startChar = DEFAULT_START_CHAR;
 		}
-		o.setFirstMode(startChar);
+		generator.setFirstMode(startChar);
 		if(stopChar == 'A' || stopChar == 'B' || stopChar == 'C' || stopChar == 'D') {
 			// do nothing
 		}else {
 			stopChar = DEFAULT_STOP_CHAR;
 		}
-		o.setSecondMode(stopChar);
+		generator.setSecondMode(stopChar);
 	}
 	
 	public void constructBarcodeSettingFromServlet(HttpServletRequest request) {

@@ -9,8 +9,8 @@ public class Code11 extends AbstractLinear {
 	public Code11() {
 		barcodeType = 1;
 	}
-	protected void applySettings(BarcodeGenerator o) {
-		super.applySettings(o);
-		o.setSymbologyType(1);
+	protected void applySettings(BarcodeGenerator generator) {
+		super.applySettings(generator);
+		generator.setSymbologyType(1);
 	}
 }

@@ -25,23 +25,23 @@ public class Code128 extends AbstractLinear {
 		fnc1Mode = 0;
 		applicationIndicator = 0;
 	}
-	protected void applySettings(BarcodeGenerator o) {
-		super.applySettings(o);
+	protected void applySettings(BarcodeGenerator generator) {
+		super.applySettings(generator);
 		// AUTO, A, B and C map to generator types 22 to 25.
 		if(codeSet == SET_AUTO) {
-			o.setSymbologyType(22);
+			generator.setSymbologyType(22);
 		}else if(codeSet == SET_A) {
-			o.setSymbologyType(23);
+			generator.setSymbologyType(23);
 		}else if(codeSet == SET_B) {
-			o.setSymbologyType(24);
+			generator.setSymbologyType(24);
 		}else if(codeSet == SET_C) {
-			o.setSymbologyType(25);
+			generator.setSymbologyType(25);
 		}else {
-			o.setSymbologyType(22);
+			generator.setSymbologyType(22);
 		}
-		o.setStrictMode(processTilde);
-		o.setLinkMode(fnc1Mode);
-		o.setLinkValue(applicationIndicator);
+		generator.setStrictMode(processTilde);
+		generator.setLinkMode(fnc1Mode);
+		generator.setLinkValue(applicationIndicator);
 	}
 	
 	public void constructBarcodeSettingFromServlet(HttpServletRequest request) {

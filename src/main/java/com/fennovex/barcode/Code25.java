@@ -9,8 +9,8 @@ public class Code25 extends AbstractLinear {
 	public Code25() {
 		barcodeType = 4;
 	}
-	protected void applySettings(BarcodeGenerator o) {
-		super.applySettings(o);
-		o.setSymbologyType(2);
+	protected void applySettings(BarcodeGenerator generator) {
+		super.applySettings(generator);
+		generator.setSymbologyType(2);
 	}
 }

@@ -11,28 +11,28 @@ import javax.servlet.http.HttpServletRequest;
 public class Code39 extends AbstractLinear {
 
 	private boolean extended;
-	private float narrowBarWidth;
-	private float wideBarWidth;
+	private float charGap;
+	private float wideRatio;
 	private boolean showStartStopInText;
 	
 	public Code39() {
 		barcodeType = 2;
 		this.extended = false;
-		// Wide bars default to twice the narrow width, 1 and 2.
-		narrowBarWidth = 1.0f;
-		wideBarWidth = 2.0f;
+		// One narrow module between characters, and wide bars twice the narrow width.
+		charGap = 1.0f;
+		wideRatio = 2.0f;
 		this.showStartStopInText = true;
 	}
-	protected void applySettings(BarcodeGenerator o) {
-		super.applySettings(o);
+	protected void applySettings(BarcodeGenerator generator) {
+		super.applySettings(generator);
 		if(this.extended) {
-			o.setSymbologyType(4);
+			generator.setSymbologyType(4);
 		}else {
-			o.setSymbologyType(3);
+			generator.setSymbologyType(3);
 		}
-		o.setBarScale(narrowBarWidth);			
-		o.setQuietZone(wideBarWidth);
-		o.setSharpBars(showStartStopInText);
+		generator.setBarScale(charGap);			
+		generator.setQuietZone(wideRatio);
+		generator.setSharpBars(showStartStopInText);
 	}
 	
 	public void constructBarcodeSettingFromServlet(HttpServletRequest request) {
@@ -42,10 +42,10 @@ public class Code39 extends AbstractLinear {
 			extended = ParamUtil.convertBoolean(request.getParameter("EXTENSION"), false);
 		}
 		if(request.getParameter("I") != null) {
-			narrowBarWidth = Float.parseFloat(request.getParameter("I"));
+			charGap = Float.parseFloat(request.getParameter("I"));
 		}
 		if(request.getParameter("N") != null) {
-			wideBarWidth = Float.parseFloat(request.getParameter("N"));
+			wideRatio = Float.parseFloat(request.getParameter("N"));
 		}
 		if(request.getParameter("SHOW-START-STOP-IN-TEXT") != null) {
 			showStartStopInText = ParamUtil.convertBoolean(request.getParameter("SHOW-START-STOP-IN-TEXT"), true);
@@ -59,19 +59,19 @@ public class Code39 extends AbstractLinear {
 		this.extended = extended;
 	}
 	public float getI() {
-		return narrowBarWidth;
+		return charGap;
 	}
-	public void setI(float width) {
-		narrowBarWidth = width;
+	public void setI(float gap) {
+		charGap = gap;
 	}
 	public float getN() {
-		return wideBarWidth;
+		return wideRatio;
 	}
 	/**
-	 * The value is stored directly as the wide bar width.
+	 * The width of a wide bar or space in narrow modules.
 	 */
 	public void setN(float ratio) {
-		wideBarWidth = ratio;
+		wideRatio = ratio;
 	}
 	public boolean isShowStartStopInText() {
 		return showStartStopInText;

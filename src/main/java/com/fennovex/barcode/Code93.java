@@ -9,8 +9,8 @@ public class Code93 extends AbstractLinear {
 	public Code93() {
 		barcodeType = 3;
 	}
-	protected void applySettings(BarcodeGenerator o) {
-		super.applySettings(o);
-		o.setSymbologyType(5);
+	protected void applySettings(BarcodeGenerator generator) {
+		super.applySettings(generator);
+		generator.setSymbologyType(5);
 	}
 }
