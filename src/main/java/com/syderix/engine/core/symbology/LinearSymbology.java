@@ -97,7 +97,7 @@ public abstract class LinearSymbology extends Symbology
         return String.valueOf(this.alphabet.charAt(check));
     }
     
-    // start, then the pattern of each value, each followed by gap, then stop.
+    // start and the pattern of each value, each followed by gap, then stop.
     protected static String join(final String start, final String[] table, final int[] values, final String gap, final String stop) {
         final StringBuilder pattern = new StringBuilder(start).append(gap);
         for (final int value : values) {
