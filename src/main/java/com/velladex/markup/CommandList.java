@@ -6,10 +6,10 @@ public class CommandList {
 
 	public static int instanceCount;
 
-	private ArrayList items;
+	private ArrayList<Command> items;
 
 	public CommandList() {
-		this.items = new ArrayList();
+		this.items = new ArrayList<>();
 	}
 
 	public void clear() {
@@ -24,7 +24,7 @@ public class CommandList {
 	public Command findByType(int type) {
 		int fuzz = MarkupParser.fuzzFlag;
 		for (int i = 0; i < this.items.size(); i++) {
-			Command cmd = (Command) this.items.get(i);
+			Command cmd = this.items.get(i);
 			if (cmd.getType() == type) {
 				return cmd;
 			}
@@ -38,8 +38,8 @@ public class CommandList {
 	public Command findByValue(int value) {
 		int fuzz = MarkupParser.fuzzFlag;
 		for (int i = 0; i < this.items.size(); i++) {
-			Command cmd = (Command) this.items.get(i);
-			if (cmd.getType() == 2753024 && cmd.getValue() == value) {
+			Command cmd = this.items.get(i);
+			if (cmd.getType() == MarkupParser.TAG_BASE && cmd.getValue() == value) {
 				return cmd;
 			}
 			if (fuzz != 0) {
@@ -52,8 +52,8 @@ public class CommandList {
 	public Command findAnyTag() {
 		int fuzz = MarkupParser.fuzzFlag;
 		for (int i = 0; i < this.items.size(); i++) {
-			Command cmd = (Command) this.items.get(i);
-			if (cmd.getType() == 2753538 || cmd.getType() == 2753537 || cmd.getType() == 2753536) {
+			Command cmd = this.items.get(i);
+			if (cmd.getType() == MarkupParser.TAG_LINK || cmd.getType() == MarkupParser.TAG_FULL || cmd.getType() == MarkupParser.TAG_SHORT) {
 				return cmd;
 			}
 			if (fuzz != 0) {
@@ -66,8 +66,8 @@ public class CommandList {
 	public Command findOpenMarker() {
 		int fuzz = MarkupParser.fuzzFlag;
 		for (int i = 0; i < this.items.size(); i++) {
-			Command cmd = (Command) this.items.get(i);
-			if (cmd.getType() == 2756608) {
+			Command cmd = this.items.get(i);
+			if (cmd.getType() == MarkupParser.OPEN_MARKER) {
 				return cmd;
 			}
 			if (fuzz != 0) {
@@ -80,8 +80,8 @@ public class CommandList {
 	public Command findCloseMarker() {
 		int fuzz = MarkupParser.fuzzFlag;
 		for (int i = 0; i < this.items.size(); i++) {
-			Command cmd = (Command) this.items.get(i);
-			if (cmd.getType() == 2756609) {
+			Command cmd = this.items.get(i);
+			if (cmd.getType() == MarkupParser.CLOSE_MARKER) {
 				return cmd;
 			}
 			if (fuzz != 0) {

@@ -265,7 +265,7 @@ public class MarkupParser {
 		int[] temp = new int[input.length];
 		int count = 0;
 		for (int i = 0; i < input.length; i++) {
-			if (input[i] < 2752512) {
+			if (input[i] < TOKEN_TEXT_BASE) {
 				temp[count++] = input[i];
 			}
 			if (fuzz != 0) {
@@ -282,7 +282,7 @@ public class MarkupParser {
 		int[] temp = new int[input.length];
 		int count = 0;
 		for (int i = 0; i < input.length; i++) {
-			if (input[i] < 2752512 || input[i] == exception) {
+			if (input[i] < TOKEN_TEXT_BASE || input[i] == exception) {
 				temp[count++] = input[i];
 			}
 			if (fuzz != 0) {

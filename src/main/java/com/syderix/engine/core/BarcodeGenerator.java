@@ -487,8 +487,8 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
                 return 0;
             }
             final int combinedValue = this.authorId * 100000 + this.auxSecond;
-            this.source.getCommands().add(2756608, combinedValue, 0);
-            this.source.getCommands().add(2756609, this.auxValue, 0);
+            this.source.getCommands().add(MarkupParser.OPEN_MARKER, combinedValue, 0);
+            this.source.getCommands().add(MarkupParser.CLOSE_MARKER, this.auxValue, 0);
             if (tamper == 0) {
                 return 0;
             }
@@ -498,21 +498,21 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
             ((StackedSymbology)this.symbology).stackHeight = this.stackHeight;
             stackedLink: {
                 if (this.linkMode == 1) {
-                    this.source.getCommands().add(2753537, 0, 0);
+                    this.source.getCommands().add(MarkupParser.TAG_FULL, 0, 0);
                     if (tamper == 0) {
                         break stackedLink;
                     }
                 }
                 if (this.linkMode == 2) {
-                    this.source.getCommands().add(2753538, this.linkValue, 0);
+                    this.source.getCommands().add(MarkupParser.TAG_LINK, this.linkValue, 0);
                 }
             }
             if (!this.stackEnabled) {
                 return 0;
             }
             final int packedParts = (this.highPart << 16) + this.lowPart;
-            this.source.getCommands().add(2756608, packedParts, 0);
-            this.source.getCommands().add(2756609, this.secondaryValue, 0);
+            this.source.getCommands().add(MarkupParser.OPEN_MARKER, packedParts, 0);
+            this.source.getCommands().add(MarkupParser.CLOSE_MARKER, this.secondaryValue, 0);
             if (tamper == 0) {
                 return 0;
             }
@@ -522,22 +522,22 @@ public class BarcodeGenerator implements Serializable, BarcodeOptions
             ((ExtendedSymbology)this.symbology).barMultiplier = this.barMultiplier;
             ((ExtendedSymbology)this.symbology).quality = this.quality;
             if (this.extendedMode != 3) {
-                this.source.getCommands().add(2753024, this.extendedMode, 0);
+                this.source.getCommands().add(MarkupParser.TAG_BASE, this.extendedMode, 0);
             }
             extendedLink: {
                 if (this.linkMode == 1) {
-                    this.source.getCommands().add(2753537, 0, 0);
+                    this.source.getCommands().add(MarkupParser.TAG_FULL, 0, 0);
                     if (tamper == 0) {
                         break extendedLink;
                     }
                 }
                 if (this.linkMode == 2) {
-                    this.source.getCommands().add(2753538, this.linkValue, 0);
+                    this.source.getCommands().add(MarkupParser.TAG_LINK, this.linkValue, 0);
                 }
             }
             if (this.stackEnabled) {
                 final int packedParts = (this.highPart << 16) + this.lowPart;
-                this.source.getCommands().add(2756608, packedParts, 0);
+                this.source.getCommands().add(MarkupParser.OPEN_MARKER, packedParts, 0);
             }
         }
         return 0;
