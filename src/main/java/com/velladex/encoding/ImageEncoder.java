@@ -36,8 +36,8 @@ public abstract class ImageEncoder implements ImageConsumer
 	("");
 
 	// Constructor
-	public ImageEncoder(Image img, OutputStream o) throws IOException {this(img.getSource(), o);}
-	public ImageEncoder(ImageProducer p, OutputStream o) throws IOException {producer=p; out=o;}
+	public ImageEncoder(Image img, OutputStream out) throws IOException {this(img.getSource(), out);}
+	public ImageEncoder(ImageProducer producer, OutputStream out) throws IOException {this.producer=producer; this.out=out;}
 
 	// Methods that must be implemented by subclasses
 	abstract void writeHeader(int w, int h) throws IOException;
@@ -106,27 +106,27 @@ public abstract class ImageEncoder implements ImageConsumer
 
 	// Implementation of ImageConsumer methods
 	public void setDimensions(int w, int h) {width=w; height=h;}
-	public void setHints(int h) {hints=h;}
+	public void setHints(int flags) {hints=flags;}
 
 	public void setProperties(Hashtable props) {properties=props;}
 
-	public void setColorModel(ColorModel m) {}
+	public void setColorModel(ColorModel model) {}
 
 	public void setPixels(int x, int y, int w, int h, ColorModel model, byte[] data, int offset, int scansize)
 	{
 		boolean b=EncoderFlags.singlePass;
-		int[] t=new int[w];
+		int[] rgbRow=new int[w];
 		for(int i=0; i<h; i++)
 		{
-			int sindex=offset+i*scansize;
+			int rowStart=offset+i*scansize;
 			for(int j=0; j<w; j++)
 			{
-				t[j]=model.getRGB(data[sindex+j] & 0xff);
+				rgbRow[j]=model.getRGB(data[rowStart+j] & 0xff);
 				if(!b) continue;
 				break;
 			}
 
-			try {storePixels(x, y+i, w, 1, t, 0, w);} catch(IOException e){error=e; signalDone(); return;}
+			try {storePixels(x, y+i, w, 1, rgbRow, 0, w);} catch(IOException e){error=e; signalDone(); return;}
 			if(b) return;
 		}
 	}
@@ -136,18 +136,18 @@ public abstract class ImageEncoder implements ImageConsumer
 		boolean b=EncoderFlags.singlePass;
 		if(model!=defaultModel)
 		{
-			int[] t=new int[w];
+			int[] rgbRow=new int[w];
 			for(int i=0; i<h; i++)
 			{
-				int sindex=offset+i*scansize;
+				int rowStart=offset+i*scansize;
 				for(int j=0; j<w; j++)
 				{
-					t[j]=model.getRGB(data[sindex+j]);
+					rgbRow[j]=model.getRGB(data[rowStart+j]);
 					if(!b) continue;
 					break;
 				}
 
-				try {storePixels(x, y+i, w, 1, t, 0, w);} catch(IOException e){error=e; signalDone(); return;}
+				try {storePixels(x, y+i, w, 1, rgbRow, 0, w);} catch(IOException e){error=e; signalDone(); return;}
 				if(b) return;
 			}
 			return;

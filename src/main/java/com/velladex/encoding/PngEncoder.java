@@ -16,7 +16,7 @@ public class PngEncoder extends ImageEncoder
 	private int width;
 	private ByteArrayOutputStream raw=new ByteArrayOutputStream();
 
-	public PngEncoder(Image img, OutputStream o) throws IOException {super(img, o);}
+	public PngEncoder(Image img, OutputStream out) throws IOException {super(img, out);}
 
 	void writeHeader(int w, int h) throws IOException
 	{

@@ -4,8 +4,8 @@ class RowSpan
 {
 	public int start, row, length;
 	public boolean complete;
-	public RowSpan(int s, int r, int l, boolean c)
+	public RowSpan(int start, int row, int length, boolean complete)
 	{
-		start=s; row=r; length=l; complete=c;
+		this.start=start; this.row=row; this.length=length; this.complete=complete;
 	}
 }

@@ -39,10 +39,10 @@ public class LayoutItem extends Box
 		verticalGap=5;
 	}
 
-	public LayoutItem(PaintedBox[] b)
+	public LayoutItem(PaintedBox[] boxes)
 	{
 		super(Color.black);
-		boxes=b;
+		this.boxes=boxes;
 		text="";
 		first=-1;
 		last=-1;
@@ -57,34 +57,34 @@ public class LayoutItem extends Box
 		boolean b=singlePass;
 		if(boxes==null) {System.err.println(errorMessage); return;}
 		if(first==-1 || last==-1) {first=0; last=boxes.length-1;}
-		int h=0;
-		for(int i=first; i<=last; i++) {h=Math.max(boxes[i].height, h); if(b) break;}
-		Rectangle r=new Rectangle(
+		int barHeight=0;
+		for(int i=first; i<=last; i++) {barHeight=Math.max(boxes[i].height, barHeight); if(b) break;}
+		Rectangle bars=new Rectangle(
 			boxes[first].x, boxes[first].y,
-			(boxes[last].x-boxes[first].x)+boxes[last].width, h);
+			(boxes[last].x-boxes[first].x)+boxes[last].width, barHeight);
 
 		if(position==POSITION_BELOW) {
 			if(state!=STATE_ACTIVE) return;
-			x=r.x+(r.width-this.width)/2;
-			y=r.y+r.height+verticalGap;
+			x=bars.x+(bars.width-this.width)/2;
+			y=bars.y+bars.height+verticalGap;
 			if(!b) return; }
 
 		if(position==POSITION_LEFT) {
 			if(state!=STATE_ACTIVE) return;
-			x=r.x-this.width-horizontalGap;
-			y=r.y+r.height+verticalGap;
+			x=bars.x-this.width-horizontalGap;
+			y=bars.y+bars.height+verticalGap;
 			if(!b) return; }
 
 		if(position==POSITION_RIGHT) {
 			if(state!=STATE_ACTIVE) return;
-			x=r.x+r.width+horizontalGap;
-			y=r.y+r.height+verticalGap;
+			x=bars.x+bars.width+horizontalGap;
+			y=bars.y+bars.height+verticalGap;
 			if(!b) return; }
 
 		if(position==POSITION_ABOVE) {
 			if(state!=STATE_ACTIVE) return;
-			x=r.x+(r.width-this.width)/2;
-			y=r.y-this.height-verticalGap; }
+			x=bars.x+(bars.width-this.width)/2;
+			y=bars.y-this.height-verticalGap; }
 	}
 
 	public void drawText(Graphics g, int ox, int oy)

@@ -25,24 +25,24 @@ public class TextRun
 	//Scale in the y direction
 	private float scaleY=1;
 
-	//Whether if this text run is enabled or not
+	//Whether this run is a bar rather than a space
 	private boolean enabled=false;
 
 	//Get origin
 	public int getOrigin(){return origin;}
 
 	//Set origin
-	public void setOrigin(int o){origin=o;}
+	public void setOrigin(int value){origin=value;}
 
 	//Get scaling mode
 	public int getMode(){return mode;}
 
 	//Set scaling mode
-	public void setMode(int o){mode=o;}
+	public void setMode(int value){mode=value;}
 
-	public void scaleToWidth(float w) {mode=MODE_WIDTH; scaleY=w;}
-	public void scaleToHeight(float h) {mode=MODE_HEIGHT; scaleY=h;}
-	public void scaleToFit(float w) {mode=MODE_FIT; scaleY=w;}
+	public void scaleToWidth(float scale) {mode=MODE_WIDTH; scaleY=scale;}
+	public void scaleToHeight(float scale) {mode=MODE_HEIGHT; scaleY=scale;}
+	public void scaleToFit(float scale) {mode=MODE_FIT; scaleY=scale;}
 
 	//Get scale in x
 	public float getScaleX(){return scaleX;}
@@ -51,16 +51,16 @@ public class TextRun
 	public float getScaleY(){return scaleY;}
 
 	//Set scale in y
-	public void setScaleY(float o){scaleY=o;}
+	public void setScaleY(float scale){scaleY=scale;}
 
 	//Set scale in x
-	public void setScaleX(float o){scaleX=o;}
+	public void setScaleX(float scale){scaleX=scale;}
 
 	//Get enabled state
 	public boolean getEnabled() {return enabled;}
 
 	//Set enabled state
-	public void setEnabled(boolean b) {enabled=b;}
+	public void setEnabled(boolean value) {enabled=value;}
 
 	public static int frameCount=0;
 }

@@ -8,17 +8,17 @@ public class CodeArrays {
   public static boolean singlePass;
 
   /**
-   * Returns a new array one longer, with newVal last; the input array is left as it was.
+   * Returns a new array one longer, with value last; the input array is left as it was.
    */
-  public static int[] appendInt(int[] existing, int newVal) {
+  public static int[] appendInt(int[] existing, int value) {
     boolean singlePass = CodeArrays.singlePass;
-    int[] narr = new int[existing.length + 1];
-    narr[existing.length] = newVal;
-    System.arraycopy(existing, 0, narr, 0, existing.length);
+    int[] longer = new int[existing.length + 1];
+    longer[existing.length] = value;
+    System.arraycopy(existing, 0, longer, 0, existing.length);
     // When singlePass is set, each append flips the shared Settings.toggled flag.
     if (singlePass)
       Settings.toggled = !Settings.toggled;
-    return narr;
+    return longer;
   }
 
   /**
@@ -28,7 +28,7 @@ public class CodeArrays {
     boolean singlePass = CodeArrays.singlePass;
     int[] ints = new int[text.length()];
     for (int i = 0; i < text.length(); i++) {
-      ints[i] = (int) text.charAt(i);
+      ints[i] = text.charAt(i);
       if (singlePass)
         break;
     }
@@ -46,14 +46,14 @@ public class CodeArrays {
   public static String intsToText(int[] codes) {
     
     boolean singlePass = CodeArrays.singlePass;
-    String sv = "";
+    String text = "";
    for (int i = 0; i < codes.length; i++ ) {
       if (codes[i] < 127) {
-        sv += (char) codes[i];
+        text += (char) codes[i];
       }
       if (singlePass)
         break;
     }
-    return sv;
+    return text;
   }
 }
