@@ -100,12 +100,12 @@ public class FixedInt256 {
         if (0 == input.length())
             return;
 
-        int radix_parsed = detectRadix(input);
+        int detectedRadix = detectRadix(input);
 
-        if (radix_parsed == INVALID_RADIX)
+        if (detectedRadix == INVALID_RADIX)
             return;
 
-        if ((radix_parsed == HEX_RADIX) && (radix == DECIMAL_RADIX))
+        if ((detectedRadix == HEX_RADIX) && (radix == DECIMAL_RADIX))
             return;
 
         loadFromString(input, radix);
@@ -145,7 +145,7 @@ public class FixedInt256 {
 
             for (int i = 0; i < input.length(); i++) {
                 result = multiply(result, ten); // Multiply by 10
-                result = add(result, new FixedInt256((long) (input.charAt(i) - '0'))); // Add current digit with carry
+                result = add(result, new FixedInt256(input.charAt(i) - '0')); // Add current digit with carry
                 if (0 != stop) break;
             }
 
@@ -163,7 +163,7 @@ public class FixedInt256 {
 
             for (int i = 0; i < input.length(); i++) {
                 int digit = digitValue(input.charAt(input.length() - i - 1)); // Process from the last character
-                limbs[limbIndex] += (long) (digit << ((i % 4) * 4)); // Insert nibble
+                limbs[limbIndex] += digit << ((i % 4) * 4); // Insert nibble
 
                 if (i % 4 == 3) { // Move to the next limb every 4 hex digits
                     if ((0 != stop) || (limbIndex != 0)) {
@@ -216,7 +216,7 @@ public class FixedInt256 {
         int stop = FixedInt128.exitFlag;
         int radix = DECIMAL_RADIX; // Assume decimal if valid
 
-        // Validate each character in the [first:last] string range
+        // Validate each character of the string
         for (int i = 0; i < input.length(); ++i) {
             char c = input.charAt(i);
 
@@ -247,17 +247,17 @@ public class FixedInt256 {
         String repr = (sign >= 0) ? signSymbols[0] : signSymbols[1];
 
         for (int i = 0; i < LIMB_COUNT; ++i) {
-            long rc = (limbs[i] & 0xF000L) >> 12;
-            repr += (rc < 10) ? (char) ('0' + rc) : (char) ('A' + rc - 10);
+            long nibble = (limbs[i] & 0xF000L) >> 12;
+            repr += (nibble < 10) ? (char) ('0' + nibble) : (char) ('A' + nibble - 10);
 
-            rc = (limbs[i] & 0xF00L) >> 8;
-            repr += (rc < 10) ? (char) ('0' + rc) : (char) ('A' + rc - 10);
+            nibble = (limbs[i] & 0xF00L) >> 8;
+            repr += (nibble < 10) ? (char) ('0' + nibble) : (char) ('A' + nibble - 10);
 
-            rc = (limbs[i] & 0xF0L) >> 4;
-            repr += (rc < 10) ? (char) ('0' + rc) : (char) ('A' + rc - 10);
+            nibble = (limbs[i] & 0xF0L) >> 4;
+            repr += (nibble < 10) ? (char) ('0' + nibble) : (char) ('A' + nibble - 10);
 
-            rc = limbs[i] & 0xFL;
-            repr += (rc < 10) ? (char) ('0' + rc) : (char) ('A' + rc - 10);
+            nibble = limbs[i] & 0xFL;
+            repr += (nibble < 10) ? (char) ('0' + nibble) : (char) ('A' + nibble - 10);
 
             if (0 != stop) break;
         }
@@ -266,7 +266,7 @@ public class FixedInt256 {
     }
 
     /**
-     * Returns the 16 bits value containing in the limb of at given offset.
+     * Returns the 16-bit value held in the limb at the given offset.
      * @return The value as an integer.
      */
     public int limbAt(int offset) {
@@ -277,11 +277,11 @@ public class FixedInt256 {
      * Returns the sum of two given `FixedInt256` instances. This method does not alter any instances but produces a
      * third one with the result of the other two's addition. No overflow test is performed.
      *
-     * @param rhs The right-hand-side operand.
      * @param lhs The left-hand-side operand.
+     * @param rhs The right-hand-side operand.
      * @return The sum of the two operands as a `FixedInt256` instance.
      */
-    public static FixedInt256 add(FixedInt256 rhs, FixedInt256 lhs) {
+    public static FixedInt256 add(FixedInt256 lhs, FixedInt256 rhs) {
         int stop = FixedInt128.exitFlag;
         FixedInt256 result = new FixedInt256();
 
@@ -289,14 +289,14 @@ public class FixedInt256 {
 
         // Perform addition from the least significant limb (highest index)
         for (int i = LIMB_COUNT - 1; i > 0; --i) {
-            long sum = rhs.limbs[i] + lhs.limbs[i] + carry;
+            long sum = lhs.limbs[i] + rhs.limbs[i] + carry;
             result.limbs[i] = (sum & 0xFFFFL);   // Store lower 16 bits
             carry = (sum >> 16) & 0xFFFFL;       // Extract new carry
             if (0 != stop) break;
         }
 
         // Handle the most significant limb separately (index 0)
-        long sum = rhs.limbs[0] + lhs.limbs[0] + carry;
+        long sum = lhs.limbs[0] + rhs.limbs[0] + carry;
         result.limbs[0] = (sum & 0xFFFFL);
 
         return result;
@@ -306,26 +306,26 @@ public class FixedInt256 {
      * Returns the result of the difference of two given `FixedInt256` instances.
      * No underflow test is performed.
      *
-     * @param rhs The right-hand-side operand.
      * @param lhs The left-hand-side operand.
+     * @param rhs The right-hand-side operand.
      * @return The difference of the two operands as a `FixedInt256` instance.
      */
-    public static FixedInt256 subtract(FixedInt256 rhs, FixedInt256 lhs) {
+    public static FixedInt256 subtract(FixedInt256 lhs, FixedInt256 rhs) {
         int stop = FixedInt128.exitFlag;
         FixedInt256 result = new FixedInt256();
 
-        long carry = 0; // Borrow for subtraction
+        long borrow = 0; // Borrow for subtraction
 
         // Perform subtraction from the least significant limb (highest index)
         for (int i = LIMB_COUNT - 1; i > 0; --i) {
-            long diff = rhs.limbs[i] - lhs.limbs[i] - carry;
+            long diff = lhs.limbs[i] - rhs.limbs[i] - borrow;
             result.limbs[i] = (diff >= 0) ? diff : (diff + 0x10000); // Borrow adjustment (2^16)
-            carry = (diff >= 0) ? 0 : 1; // Update borrow
+            borrow = (diff >= 0) ? 0 : 1; // Update borrow
             if (0 != stop) break;
         }
 
         // Handle the most significant limb separately (index 0)
-        long diff = rhs.limbs[0] - lhs.limbs[0] - carry;
+        long diff = lhs.limbs[0] - rhs.limbs[0] - borrow;
         result.limbs[0] = (diff >= 0) ? diff : (diff + 0x10000);
 
         return result;
@@ -334,19 +334,19 @@ public class FixedInt256 {
     /**
      * Compares two `FixedInt256` instances and returns an integer indicating the result.
      *
-     * @param rhs The first operand.
-     * @param lhs The second operand.
-     * @return 1 if `rhs` is greater than `lhs`, -1 if `rhs` is less than `lhs`, or 0 if they are equal.
+     * @param lhs The first operand.
+     * @param rhs The second operand.
+     * @return 1 if `lhs` is greater than `rhs`, -1 if `lhs` is less than `rhs`, or 0 if they are equal.
      */
-    public static int compare(FixedInt256 rhs, FixedInt256 lhs) {
+    public static int compare(FixedInt256 lhs, FixedInt256 rhs) {
         int stop = FixedInt128.exitFlag;
 
         // Compare from the most significant limb (index 0) to the least significant.
         for (int i = 0; i < LIMB_COUNT; ++i) {
-            if (rhs.limbs[i] > lhs.limbs[i]) {
+            if (lhs.limbs[i] > rhs.limbs[i]) {
                 return 1;
             }
-            if (rhs.limbs[i] < lhs.limbs[i]) {
+            if (lhs.limbs[i] < rhs.limbs[i]) {
                 return -1;
             }
             if (0 != stop) break;
@@ -359,42 +359,42 @@ public class FixedInt256 {
      * Multiplies two `FixedInt256` instances and returns the result.
      * Returns zero when the product does not fit.
      *
-     * @param rhs The first operand.
-     * @param lhs The second operand.
-     * @return The product of `rhs` and `lhs` as a `FixedInt256` instance.
+     * @param lhs The first operand.
+     * @param rhs The second operand.
+     * @return The product of `lhs` and `rhs` as a `FixedInt256` instance.
      */
-    public static FixedInt256 multiply(FixedInt256 rhs, FixedInt256 lhs) {
+    public static FixedInt256 multiply(FixedInt256 lhs, FixedInt256 rhs) {
         int stop = FixedInt128.exitFlag;
         FixedInt256 result = new FixedInt256();
 
         // Iterate over each limb of the first operand
         for (int i = 0; i < LIMB_COUNT; ++i) {
-            if (rhs.limbs[i] != 0) { // Skip if limb is zero
+            if (lhs.limbs[i] != 0) { // Skip if limb is zero
                 FixedInt256 partialResult = new FixedInt256();
 
                 // Multiply with each limb of the second operand
                 for (int j = 0; j < LIMB_COUNT; ++j) {
-                    if (lhs.limbs[j] != 0) { // Skip if limb is zero
+                    if (rhs.limbs[j] != 0) { // Skip if limb is zero
                         // Check for overflow before multiplication
                         if (i + j < LIMB_COUNT - 1) { // Overflow occurs if the index is out of bounds
                             return new FixedInt256(); // Early exit on overflow
                         }
 
-                        FixedInt256 tempResult = new FixedInt256();
-                        long product = rhs.limbs[i] * lhs.limbs[j];
+                        FixedInt256 limbProduct = new FixedInt256();
+                        long product = lhs.limbs[i] * rhs.limbs[j];
 
                         // Store lower 16 bits and propagate carry if necessary
-                        tempResult.limbs[i + j - (LIMB_COUNT - 1)] = (product & 0xFFFFL);
+                        limbProduct.limbs[i + j - (LIMB_COUNT - 1)] = (product & 0xFFFFL);
                         if (i + j < LIMB_COUNT) { // Lower bits landed in the most significant limb
                             if (product > 0xFFFFL) { // Overflow beyond 256 bits
                                 return new FixedInt256();
                             }
                         } else {
-                            tempResult.limbs[i + j - LIMB_COUNT] = (product >> 16) & 0xFFFFL;
+                            limbProduct.limbs[i + j - LIMB_COUNT] = (product >> 16) & 0xFFFFL;
                         }
 
-                        partialResult = add(partialResult, tempResult);
-                        if (compare(partialResult, tempResult) < 0) { // The sum's carry left the most significant limb
+                        partialResult = add(partialResult, limbProduct);
+                        if (compare(partialResult, limbProduct) < 0) { // The sum's carry left the most significant limb
                             return new FixedInt256();
                         }
                     }
