@@ -66,7 +66,7 @@ public class LayoutBox extends Box {
     }
 
     public void applyOptions(boolean withCheck, int verticalAlign, int horizontalAlign, boolean visible) {
-        this.withCheck = this.settings.resolveAutoFit(withCheck);
+        this.withCheck = this.settings.resolveWithCheck(withCheck);
         this.horizontalAlign = this.settings.resolveHorizontal(horizontalAlign);
         this.verticalAlign = this.settings.resolveVertical(verticalAlign);
         this.visible = this.settings.resolveVisible(visible);

@@ -72,7 +72,7 @@ public abstract class Symbology extends Settings
         return this.symbologyId;
     }
     
-    public boolean resolveAutoFit(final boolean value) {
+    public boolean resolveWithCheck(final boolean value) {
         return value || this.checksumEnabled;
     }
     

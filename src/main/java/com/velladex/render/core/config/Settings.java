@@ -35,7 +35,7 @@ public abstract class Settings {
 
 	public abstract int getType();
 
-	public abstract boolean resolveAutoFit(boolean value);
+	public abstract boolean resolveWithCheck(boolean value);
 
 	public abstract int resolveHorizontal(int value);
 
